@@ -1,0 +1,25 @@
+package com.bytedance.ies.bullet.core.loader
+
+import android.net.Uri
+import com.bytedance.ies.bullet.core.params.BaseParamsUriBuilder
+import com.bytedance.ies.bullet.core.params.IBuilderCreator
+
+class BulletLoaderParamsUriBuilder :
+    BaseParamsUriBuilder<BulletLoaderParamsUriBuilder, ParamsBundle2>(Uri.Builder().scheme("bullet").authority("bullet")) {
+    /**
+     * Single bundle per builder, returned by every getParamsBundle call.
+     */
+    private val paramsBundle = ParamsBundle2()
+
+    override fun getParamsBundle(): ParamsBundle2 = paramsBundle
+
+    /**
+     * The builder is built once at call time; later changes to it are not seen.
+     */
+    fun setUrlBuilder(builder: IBuilderCreator<Uri.Builder>) =
+        apply { paramsBundle.url.value = builder.createBuilder().build() }
+
+    fun setUrl(uri: Uri) = apply { paramsBundle.url.value = uri }
+
+    fun setPackages(packages: List<String>) = apply { paramsBundle.packages.value = packages }
+}

@@ -1,0 +1,8 @@
+package com.bytedance.ies.bullet.core.loader
+
+interface IBulletNativeLibraryLoader {
+    /**
+     * libName format depends on the implementation.
+     */
+    fun loadLibrary(libName: String)
+}
