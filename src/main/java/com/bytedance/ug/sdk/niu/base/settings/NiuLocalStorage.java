@@ -2,8 +2,8 @@ package com.bytedance.ug.sdk.niu.base.settings;
 
 import android.text.TextUtils;
 
-import com.bytedance.ug.sdk.niu.base.monitor.MonitorReporter;
-import com.bytedance.ug.sdk.niu.base.log.Logger;
+import com.bytedance.ug.sdk.niu.base.stat.LanternStatReporter;
+import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
@@ -170,7 +170,7 @@ public class NiuLocalStorage {
             // the two reads would be the value that gets parsed.
             return new Gson().fromJson(NiuSettingsManager.getLocalSettings().getGlobalPingPopup(), PopupModel.class);
         } catch (Throwable throwable) {
-            Logger.logWarning(TAG, "getGlobalPingPopup meet throwable, " + throwable);
+            NiuLogger.warn(TAG, "getGlobalPingPopup meet throwable, " + throwable);
         }
         return null;
     }
@@ -335,16 +335,19 @@ public class NiuLocalStorage {
     public static LanternModel getLanternModel() {
         if (NiuSettingsManager.getLocalSettings() != null) {
             try {
-                MonitorReporter.reportResult("lantern", 1);
-                return new Gson().fromJson(NiuSettingsManager.getLocalSettings().getGlobalPingLantern(), LanternModel.class);
+                LanternStatReporter.report("lantern", 1);
+                LanternModel lanternModel = new Gson().fromJson(NiuSettingsManager.getLocalSettings().getGlobalPingLantern(), LanternModel.class);
+                if (lanternModel != null) {
+                    return lanternModel;
+                }
             } catch (Throwable e) {
-                MonitorReporter.reportResult("lantern", 0);
-                Logger.logError(TAG, "getLanternModel meet err, " + e);
+                LanternStatReporter.report("lantern", 0);
+                NiuLogger.logError(TAG, "getLanternModel meet err, " + e);
             }
         } else {
-            MonitorReporter.reportResult("lantern", 0);
+            LanternStatReporter.report("lantern", 0);
         }
-        // Reached only on failure. Callers receive an empty model here rather than null.
+        // Reached on failure, or when nothing is stored. Callers receive an empty model here rather than null.
         return new LanternModel();
     }
     /**

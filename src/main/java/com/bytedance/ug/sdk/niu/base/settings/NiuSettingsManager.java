@@ -19,7 +19,7 @@ import com.bytedance.ug.sdk.niu.api.manager.NiuSDKApiManager;
 import com.bytedance.ug.sdk.niu.base.callback.EventBus;
 import com.bytedance.ug.sdk.niu.base.device.DeviceManager;
 import com.bytedance.ug.sdk.niu.base.event.NiuSettingsUpdateEvent;
-import com.bytedance.ug.sdk.niu.base.util.NiuLogger;
+import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
 import com.bytedance.ug.sdk.niu.base.config.AppConfig;
 
 import java.util.concurrent.atomic.AtomicBoolean;

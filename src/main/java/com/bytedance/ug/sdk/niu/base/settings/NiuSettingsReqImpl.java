@@ -11,7 +11,7 @@ import com.bytedance.ug.sdk.niu.base.network.ApiResponse;
 import com.bytedance.ug.sdk.niu.base.network.ApiServiceFactory;
 import com.bytedance.ug.sdk.niu.base.network.NetworkErrorMapper;
 import com.bytedance.ug.sdk.niu.base.network.NiuUserSession;
-import com.bytedance.ug.sdk.niu.base.util.NiuLogger;
+import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
 import com.bytedance.ug.sdk.niu.base.config.AppConfig;
 import com.google.gson.JsonObject;
 
@@ -50,7 +50,7 @@ public class NiuSettingsReqImpl implements RequestService {
 
             params.put("scene", reqScene);
 
-            Call<ApiResponse<JsonObject>> mobileCall = ApiServiceFactory.createService(NiuSettingApi.class).getSettings(params);
+            Call<ApiResponse<JsonObject>> mobileCall = ApiServiceFactory.create(NiuSettingApi.class).getSettings(params);
 
             SsResponse<ApiResponse<JsonObject>> ssResponse = mobileCall.execute();
 

@@ -23,7 +23,7 @@ import com.bytedance.ug.sdk.niu.api.manager.LifeCycleManager;
 import com.bytedance.ug.sdk.niu.base.network.ApiCallback;
 import com.bytedance.ug.sdk.niu.base.network.ApiServiceFactory;
 import com.bytedance.ug.sdk.niu.base.config.AppConfig;
-import com.bytedance.ug.sdk.niu.base.utils.NiuLogger;
+import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
 import com.bytedance.ug.sdk.niu.base.utils.StatusBarUtils;
 import com.bytedance.ug.sdk.niu.impl.widget.NiuClickListener;
 import com.bytedance.ug.sdk.niu.impl.widget.NiuLoadingView;

@@ -18,7 +18,7 @@ import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.bytedance.ug.sdk.niu.api.NiuSDK;
 import com.bytedance.ug.sdk.niu.base.settings.NiuLocalStorage;
 import com.bytedance.ug.sdk.niu.base.settings.NiuServerStorage;
-import com.bytedance.ug.sdk.niu.base.utils.NiuLogger;
+import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
 import com.bytedance.ug.sdk.niu.impl.anim.DialogAnimHelper;
 import com.bytedance.ug.sdk.niu.impl.dialog.BaseDialogActivity;
 import com.bytedance.ug.sdk.niu.impl.event.RainEventHelper;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
 import com.bytedance.ug.sdk.niu.base.settings.NiuLocalStorage;
-import com.bytedance.ug.sdk.niu.base.utils.NiuLogger;
+import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
 import com.bytedance.ug.sdk.niu.impl.anim.NiuDialogAnimator;
 import com.bytedance.ug.sdk.niu.impl.dialog.BaseDialogActivity;
 import com.bytedance.ug.sdk.niu.impl.rain.RainDelayedTaskManager;

@@ -18,7 +18,7 @@ import com.bytedance.ug.sdk.luckycat.impl.browser.LuckyCatBrowserFragment
 import com.bytedance.ug.sdk.luckycat.impl.manager.NiuConfigManager
 import com.bytedance.ug.sdk.luckycat.impl.model.PageLoadReason
 import com.bytedance.ug.sdk.niu.api.IStubFragment
-import com.bytedance.ug.sdk.niu.base.utils.NiuLogger
+import com.bytedance.ug.sdk.niu.base.log.NiuLogger
 import com.bytedance.ug.sdk.niu.impl.luckycat.LuckyCatRouter
 import com.bytedance.ug.sdk.niu.impl.report.DialogReporter
 import com.belnevio.read.bullet.R

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.bytedance.ug.sdk.niu.api.callback.ILoginCallback;
 import com.bytedance.ug.sdk.niu.api.manager.LifeCycleManager;
 import com.bytedance.ug.sdk.niu.base.config.AppConfig;
-import com.bytedance.ug.sdk.niu.base.utils.NiuLogger;
+import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
 import com.bytedance.ug.sdk.niu.dataunion.base.utils.InstallChecker;
 import com.bytedance.ug.sdk.niu.impl.dialog.BaseDialogActivity;
 import com.bytedance.ug.sdk.niu.impl.dialog.DialogActivityManager;

@@ -1,0 +1,6 @@
+// Stand-in for the news settings framework (com.bytedance.news.common.settings): the default provider the generated $$Impl uses for a key.
+package com.bytedance.news.common.settings.api.annotation;
+
+public @interface DefaultValueProvider {
+    Class<?> value();
+}

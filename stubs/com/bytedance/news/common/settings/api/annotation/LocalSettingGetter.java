@@ -1,0 +1,12 @@
+// Stand-in for the news settings framework (com.bytedance.news.common.settings): a local settings key; the generated $$Impl holds the logic.
+package com.bytedance.news.common.settings.api.annotation;
+
+public @interface LocalSettingGetter {
+    String key();
+
+    int defaultInt() default 0;
+
+    long defaultLong() default 0;
+
+    boolean defaultBoolean() default false;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the HTTP client com.bytedance.retrofit2: whether the common parameters are added; this stand-in has none to add.
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface AddCommonParam {
+}
