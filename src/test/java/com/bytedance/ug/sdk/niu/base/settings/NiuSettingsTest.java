@@ -15,6 +15,7 @@ import com.bytedance.ug.sdk.niu.base.event.NiuSettingFailEvent;
 import com.bytedance.ug.sdk.niu.base.network.ApiServiceFactory;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -70,6 +71,10 @@ public class NiuSettingsTest {
         assertEquals(2051222400000L, NiuServerStorage.getTimeTableSetting().getOpen_card_time_ms());
         assertEquals(3, NiuServerStorage.getVersion());
         assertTrue(HostAppConfig.getNiuSettingReqStatus());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        await(5000, () -> server.getRequests().size() > 1);
+        assertTrue(server.getRequests().get(1), server.getRequests().get(1).contains("\"scene\":4"));
     }
 
     @Test
