@@ -114,7 +114,7 @@ public class CaptureActivity extends Activity implements View.OnClickListener, I
         networkRemindText = (TextView) findViewById(R.id.tv_remind_network);
         scanAnimateView = (ScanTranslationAnimatorView)findViewById(R.id.scan_animate_view);
 
-        titleView.setShadowStyle(2.0F, 0.0F, 1.0F, R.color.qr_text_shadow_color);
+        titleView.setTextShadow(2.0F, 0.0F, 1.0F, R.color.qr_text_shadow_color);
         titleView.setMoreEnabled(CameraAvailabilityChecker.isAvailable(this));
 
         initPlaceholder();

@@ -140,6 +140,8 @@ public class QrcodeManager implements IQrManagerDepend {
         if (!(context instanceof Activity)) {
             return false;
         }
+        ((Activity) context).startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"),
+                REQUEST_CODE_SELECT_PHOTO);
         return true;
     }
 

@@ -1,0 +1,5 @@
+package com.ss.android.qrscan.api;
+
+public interface EncodeCallback {
+    void onResult(EncodeResult result);
+}

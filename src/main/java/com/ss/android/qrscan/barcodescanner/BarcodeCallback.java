@@ -1,0 +1,5 @@
+package com.ss.android.qrscan.barcodescanner;
+
+public interface BarcodeCallback {
+    void onResult(DecodeResult result);
+}

@@ -1,0 +1,4 @@
+package com.ss.android.qrscan.barcodescanner;
+
+public interface ResultPointCallback extends com.google.zxing.ResultPointCallback {
+}

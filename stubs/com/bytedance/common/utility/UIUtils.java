@@ -1,0 +1,11 @@
+// Stand-in for the UIUtils of the ByteDance common utility library: view and size helpers.
+package com.bytedance.common.utility;
+
+import android.content.Context;
+
+public class UIUtils {
+
+    public static float dip2Px(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for TTExecutors of the ByteDance common utility library: the app's shared thread pools.
+package com.bytedance.common.utility.concurrent;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class TTExecutors {
+    private static final ExecutorService NORMAL = Executors.newFixedThreadPool(4);
+
+    public static ExecutorService getNormalExecutor() {
+        return NORMAL;
+    }
+}
