@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belnevio.read.bullet.R;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.ss.android.qrscan.api.IQrManagerDepend;
 import com.ss.android.qrscan.api.ScanResult;
 
@@ -60,7 +61,7 @@ public class CaptureActivityTest {
     }
 
     private CaptureActivity startScan() {
-        new QrcodeManager().startScan(host, results::add);
+        QrTestSupport.qr().startScan(host, results::add);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
     }
@@ -162,14 +163,15 @@ public class CaptureActivityTest {
 
     @Test
     public void showsDisableHintWhenScanningIsDisabled() {
-        new QrcodeManager() {
+        ServiceManager.registerService(IQrManagerDepend.class, new QrcodeManager() {
             @Override
             public boolean disable() {
                 return true;
             }
-        };
+        });
         Robolectric.buildActivity(CaptureActivity.class).setup();
         assertEquals("Scanning is turned off.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ServiceManager.registerService(IQrManagerDepend.class, new QrcodeManager());
     }
 }

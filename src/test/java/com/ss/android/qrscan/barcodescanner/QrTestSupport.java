@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.ss.android.qrscan.api.EncodeResult;
+import com.ss.android.qrscan.api.IQrManagerDepend;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,9 +17,14 @@ import java.util.concurrent.TimeUnit;
 /** Makes QR images through the scanner's encoder, and waits for answers that come from other threads. */
 final class QrTestSupport {
 
+    // The scanner as the app reaches it.
+    static IQrManagerDepend qr() {
+        return ServiceManager.getService(IQrManagerDepend.class);
+    }
+
     static Bitmap encode(String text, int size) {
         EncodeResult[] result = new EncodeResult[1];
-        QrcodeManager.getInstance().startEncode(text, size, false, r -> result[0] = r);
+        qr().startEncode(text, size, false, r -> result[0] = r);
         return result[0].getBitmap();
     }
 

@@ -5,25 +5,33 @@ import static com.ss.android.qrscan.barcodescanner.QrTestSupport.encode;
 import static com.ss.android.qrscan.barcodescanner.QrTestSupport.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.bytedance.news.common.settings.IndividualManager;
+import com.bytedance.news.common.settings.SettingsConfig;
+import com.bytedance.news.common.settings.api.SettingsData;
 import com.ss.android.qrscan.api.EncodeResult;
+import com.ss.android.qrscan.api.IQrManagerDepend;
 import com.ss.android.qrscan.api.ScanResult;
 
 import java.io.File;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrcodeManagerTest {
-    private final QrcodeManager manager = new QrcodeManager();
+    private final IQrManagerDepend manager = QrTestSupport.qr();
     private final LinkedBlockingQueue<ScanResult> results = new LinkedBlockingQueue<>();
 
     @Test
@@ -61,5 +69,20 @@ public class QrcodeManagerTest {
         manager.startDecodeBitmap(recycled, results::add);
         ScanResult result = await(results);
         assertFalse(result.isSuccess());
+    }
+
+    @Test
+    public void readsScanSettingFromStoredJsonElseDefault() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IndividualManager settings = IndividualManager.obtainManager("");
+        settings.init(() -> new SettingsConfig.Builder().context(app).build());
+        ScanSetting scanSetting = settings.obtain(ScanSetting.class);
+        assertTrue(scanSetting.getScanSettingModel().enable);
+
+        JSONObject stored = new JSONObject().put("tt_scan_code_config", "{\"enable\":false,\"safe_prefix_list\":[\"https://example.org/\"]}");
+        scanSetting.updateSettings(new SettingsData(stored, null));
+        ScanSettingModel model = scanSetting.getScanSettingModel();
+        assertFalse(model.enable);
+        assertEquals("https://example.org/", model.safePrefixList.get(0));
     }
 }
