@@ -1,13 +1,23 @@
 package com.bytedance.ug.sdk.niu.base.config;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.bytedance.common.utility.concurrent.TTExecutors;
+import com.bytedance.ug.sdk.niu.api.bullet.IBulletPluginLoadStatus;
+import com.bytedance.ug.sdk.niu.api.config.INiuHostDepend;
+import com.bytedance.ug.sdk.niu.api.config.NiuSDKConfig;
+import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
+
 /**
  * The host's application and settings, read by the whole SDK. The application is the running one,
- * known before the SDK is initialised, so preferences can be read that early.
+ * known before the SDK is initialised, so preferences can be read that early. The rest comes with
+ * the SDK's config at init: the API host, the device id and the host depend, asked at each call.
  */
 public class AppConfig {
+
+    private static final String TAG = "AppConfig";
 
     private static final AppConfig INSTANCE = new AppConfig();
 
@@ -19,10 +29,21 @@ public class AppConfig {
 
     private volatile String mDeviceId;
 
-    private volatile boolean mTeenMode;
+    private volatile NiuSDKConfig mConfig;
+
+    private volatile INiuHostDepend mHostDepend;
 
     public static AppConfig getInstance() {
         return INSTANCE;
+    }
+
+    public void init(Application application, NiuSDKConfig config) {
+        mConfig = config;
+        if (config != null) {
+            mApiHost = config.getApiHost();
+            mDeviceId = config.getDeviceId();
+            mHostDepend = config.getHostDepend();
+        }
     }
 
     public Application getApplication() {
@@ -53,7 +74,62 @@ public class AppConfig {
         mDeviceId = deviceId;
     }
 
+    /**
+     * Device info is gathered off the main thread.
+     */
+    public void postDeviceInit(Runnable runnable) {
+        TTExecutors.getNormalExecutor().execute(runnable);
+    }
+
+    public String getUserId() {
+        return mHostDepend == null ? null : mHostDepend.getUserId();
+    }
+
+    public int getAppId() {
+        return mHostDepend == null ? 0 : mHostDepend.getAppId();
+    }
+
     public boolean isTeenMode() {
-        return mTeenMode;
+        return mHostDepend != null && mHostDepend.isTeenMode();
+    }
+
+    /**
+     * The campaign is off in teen mode.
+     */
+    public boolean isNiuDisabled() {
+        return isTeenMode();
+    }
+
+    public boolean isSchemaCheckSkipped() {
+        return mConfig != null && mConfig.isDebug();
+    }
+
+    public boolean isSelfSchema(String schema) {
+        return mHostDepend != null && mHostDepend.isSelfSchema(schema);
+    }
+
+    public boolean openHostSchema(Context context, String schema) {
+        return mHostDepend != null && mHostDepend.openSchema(context, schema);
+    }
+
+    public void openTaskTab(Activity activity, String enterFrom) {
+        if (mHostDepend != null) {
+            mHostDepend.openTaskTab(activity, enterFrom);
+        }
+    }
+
+    /**
+     * The bullet container is built into this app, not a plugin to load.
+     */
+    public boolean isBulletPluginLoaded(Context context) {
+        return true;
+    }
+
+    public void loadBulletPlugin(Context context, IBulletPluginLoadStatus status) {
+        status.onLoadSuccess();
+    }
+
+    public void openBulletSchema(Context context, String schema) {
+        NiuLogger.i(TAG, "openBulletSchema " + schema);
     }
 }

@@ -78,7 +78,7 @@ import com.bytedance.ug.sdk.niu.impl.common.LowDeviceChecker;
 import com.bytedance.ug.sdk.niu.impl.device.NiuDeviceHelper;
 import com.bytedance.ug.sdk.niu.impl.device.score.DeviceScoreManager;
 import com.bytedance.ug.sdk.niu.impl.dialog.DialogActivityManager;
-import com.bytedance.ug.sdk.niu.impl.event.DialogReporter;
+import com.bytedance.ug.sdk.niu.impl.report.DialogReporter;
 import com.bytedance.ug.sdk.niu.impl.luckycat.ui.CachedMoneyFragment;
 import com.bytedance.ug.sdk.niu.impl.luckycat.NiuLuckyCatObserver;
 import com.bytedance.ug.sdk.niu.impl.luckycat.NiuLuckyCatPreload;
@@ -316,12 +316,12 @@ public class NiuSDKImpl implements INiuSDKApi {
             AppConfig.getInstance().init(application, config);
             ApiServiceFactory.init();
             
-            NiuSettingsManager.init(AppConfig.getInstance().getHostContext());
+            NiuSettingsManager.init(AppConfig.getInstance().getContext());
             AppConfig.getInstance().postDeviceInit(new Runnable() {
                 @Override
                 public void run() {
                     NiuLogger.d(TAG, "innerInit();  DeviceInfoUtil.init;");
-                    NiuDeviceInfo.init(AppConfig.getInstance().getHostContext());
+                    NiuDeviceInfo.init(AppConfig.getInstance().getContext());
                 }
             });
             
@@ -362,7 +362,7 @@ public class NiuSDKImpl implements INiuSDKApi {
                         // The pending schema is cleared before openSchema is called, so the open
                         // is not repeated here or in handlePending.
                         NiuSDKApiManager.getInstance().setPendingSchema("");
-                        openSchema(AppConfig.getInstance().getHostContext(), schema);
+                        openSchema(AppConfig.getInstance().getContext(), schema);
                     }
                     if (NiuSDKApiManager.getInstance().isPendingFeedShow()) {
                         NiuLogger.d(TAG, "CommonParamsFirstSuccessEvent() isPendingFeedShow()");
@@ -516,7 +516,7 @@ public class NiuSDKImpl implements INiuSDKApi {
         if (!TextUtils.isEmpty(schema)) {
             NiuLogger.d(TAG, "handlePending() openSchema()");
             NiuSDKApiManager.getInstance().setPendingSchema("");
-            openSchema(AppConfig.getInstance().getHostContext(), schema);
+            openSchema(AppConfig.getInstance().getContext(), schema);
         }
         if (NiuSDKApiManager.getInstance().isPendingFeedShow()) {
             NiuLogger.d(TAG, "handlePending() isPendingFeedShow()");
@@ -1144,7 +1144,7 @@ public class NiuSDKImpl implements INiuSDKApi {
                         NiuLogger.d(TAG, "host is niu_union");
                         String targetSchema = uri.getQueryParameter("target_page");
                         if (!TextUtils.isEmpty(targetSchema)) {
-                            AppConfig.getInstance().openHostSchema(AppConfig.getInstance().getHostContext(),
+                            AppConfig.getInstance().openHostSchema(AppConfig.getInstance().getContext(),
                                     targetSchema);
                         }
                         NiuDeviceHelper.getInstance().handleUnionSchema(schema);
@@ -1224,7 +1224,7 @@ public class NiuSDKImpl implements INiuSDKApi {
                 } else {
                     NiuLogger.d(TAG, "niu-sdk can't open this schema, return it to host app");
                     NiuDisableReporter.report("non_niu2021");
-                    AppConfig.getInstance().openHostSchema(AppConfig.getInstance().getHostContext(), schema);
+                    AppConfig.getInstance().openHostSchema(AppConfig.getInstance().getContext(), schema);
                     return;
                 }
 

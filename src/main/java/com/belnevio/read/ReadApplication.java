@@ -1,0 +1,118 @@
+package com.belnevio.read;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.util.Log;
+
+import com.belnevio.read.bullet.R;
+import com.bytedance.ug.sdk.niu.api.NiuSDK;
+import com.bytedance.ug.sdk.niu.api.config.INiuHostDepend;
+import com.bytedance.ug.sdk.niu.api.config.NiuSDKConfig;
+
+import java.util.Scanner;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The app around the campaign SDK: it starts the SDK with the campaign API host (the system
+ * property niu.api.host; without it the campaign stays off), the app's device id and its host settings (res/raw/host_settings.json),
+ * and answers the SDK's questions about the account, the teen mode and its pages. Its sign-in is a
+ * stand-in: the user id kept in its preferences.
+ */
+public class ReadApplication extends Application {
+
+    public static final String API_HOST_PROPERTY = "niu.api.host";
+
+    private static final String TAG = "ReadApplication";
+
+    private static final int APP_ID = 1;
+
+    private static ReadApplication sApplication;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sApplication = this;
+        String apiHost = System.getProperty(API_HOST_PROPERTY);
+        if (apiHost == null) {
+            Log.w(TAG, "no campaign API host (" + API_HOST_PROPERTY + "): the campaign stays off");
+            return;
+        }
+        NiuSDK.init(this, new NiuSDKConfig(apiHost, readDeviceId(), new HostDepend(), false));
+        NiuSDK.updateSettings(readHostSettings());
+    }
+
+    private SharedPreferences prefs() {
+        return getSharedPreferences("read_app", MODE_PRIVATE);
+    }
+
+    private String readDeviceId() {
+        String deviceId = prefs().getString("device_id", null);
+        if (deviceId == null) {
+            deviceId = UUID.randomUUID().toString();
+            prefs().edit().putString("device_id", deviceId).apply();
+        }
+        return deviceId;
+    }
+
+    private JSONObject readHostSettings() {
+        try (Scanner scanner = new Scanner(getResources().openRawResource(R.raw.host_settings), "UTF-8")) {
+            return new JSONObject(scanner.useDelimiter("\\A").next());
+        } catch (JSONException e) {
+            Log.e(TAG, "host settings", e);
+            return null;
+        }
+    }
+
+    /**
+     * Signs the user in (an id) or out (an empty id), then tells the SDK.
+     */
+    public static void setUserId(String userId) {
+        sApplication.prefs().edit().putString("user_id", userId).apply();
+        NiuSDK.onAccountRefresh(!userId.isEmpty());
+    }
+
+    public static void setTeenMode(boolean teenMode) {
+        sApplication.prefs().edit().putBoolean("teen_mode", teenMode).apply();
+        NiuSDK.onTeenModeRefresh(teenMode);
+    }
+
+    private class HostDepend implements INiuHostDepend {
+        @Override
+        public String getUserId() {
+            return prefs().getString("user_id", "");
+        }
+
+        @Override
+        public int getAppId() {
+            return APP_ID;
+        }
+
+        @Override
+        public boolean isTeenMode() {
+            return prefs().getBoolean("teen_mode", false);
+        }
+
+        @Override
+        public boolean isSelfSchema(String schema) {
+            return "sslocal".equals(Uri.parse(schema).getScheme());
+        }
+
+        @Override
+        public boolean openSchema(Context context, String schema) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(schema)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        }
+
+        @Override
+        public void openTaskTab(Activity activity, String enterFrom) {
+            Log.i(TAG, "task tab, enter_from " + enterFrom);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.bytedance.ug.sdk.niu.impl.task;
+
+import com.bytedance.ug.sdk.niu.api.callback.INiuFuQiStatusObserver;
+import com.bytedance.ug.sdk.niu.api.callback.ITaskTimerStatusObserver;
+import com.bytedance.ug.sdk.niu.base.settings.NiuServerStorage;
+import com.bytedance.ug.sdk.niu.base.settings.TaskModel;
+import com.bytedance.ug.sdk.niu.base.time.NiuServerTime;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A reading timer of a task: inside the task's read window of the settings, the time between
+ * start and stop, and each consumed duration the host tells (seconds), add to the task's stored
+ * duration (ms).
+ */
+public abstract class ReadTaskTimer {
+
+    private final List<Object> mObservers = new CopyOnWriteArrayList<>();
+
+    private volatile long mStartTime;
+
+    protected abstract long getWindowStart(TaskModel.ReadBean read);
+
+    protected abstract long getWindowEnd(TaskModel.ReadBean read);
+
+    protected abstract long getDuration();
+
+    protected abstract void setDuration(long duration);
+
+    public void init() {
+    }
+
+    public void addObserver(INiuFuQiStatusObserver observer) {
+        mObservers.add(observer);
+    }
+
+    public void addObserver(ITaskTimerStatusObserver observer) {
+        mObservers.add(observer);
+    }
+
+    private boolean isInWindow() {
+        TaskModel model = NiuServerStorage.getTaskModel();
+        long now = NiuServerTime.getInstance().getServerTime();
+        return model != null && model.getRead() != null
+                && getWindowStart(model.getRead()) <= now && now < getWindowEnd(model.getRead());
+    }
+
+    public synchronized void startTimer() {
+        if (mStartTime == 0 && isInWindow()) {
+            mStartTime = NiuServerTime.getInstance().getServerTime();
+        }
+    }
+
+    public synchronized void stopTimer() {
+        if (mStartTime != 0) {
+            setDuration(getDuration() + NiuServerTime.getInstance().getServerTime() - mStartTime);
+            mStartTime = 0;
+        }
+    }
+
+    public synchronized void setConsumeDuration(int duration) {
+        if (duration > 0 && isInWindow()) {
+            setDuration(getDuration() + duration * 1000L);
+        }
+    }
+
+    public boolean isTiming() {
+        return mStartTime != 0;
+    }
+}

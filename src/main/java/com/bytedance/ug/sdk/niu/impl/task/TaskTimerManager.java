@@ -1,0 +1,36 @@
+package com.bytedance.ug.sdk.niu.impl.task;
+
+import com.bytedance.ug.sdk.niu.base.settings.NiuLocalStorage;
+import com.bytedance.ug.sdk.niu.base.settings.TaskModel;
+
+/**
+ * The reading timer of the card task.
+ */
+public class TaskTimerManager extends ReadTaskTimer {
+
+    private static final TaskTimerManager INSTANCE = new TaskTimerManager();
+
+    public static TaskTimerManager getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    protected long getWindowStart(TaskModel.ReadBean read) {
+        return read.getCard_start_time_ms();
+    }
+
+    @Override
+    protected long getWindowEnd(TaskModel.ReadBean read) {
+        return read.getCard_end_time_ms();
+    }
+
+    @Override
+    protected long getDuration() {
+        return NiuLocalStorage.getTaskTimerCardDuration();
+    }
+
+    @Override
+    protected void setDuration(long duration) {
+        NiuLocalStorage.setTaskTimerCardDuration(duration);
+    }
+}

@@ -1,0 +1,269 @@
+package com.belnevio.read;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnevio.read.server.CampaignServer;
+import com.bytedance.ug.sdk.niu.api.NiuSDK;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The app's start: Start [data=FILE] STEP... starts the campaign server stand-in on FILE (default
+ * its campaign.json), boots the app under Robolectric against it and runs the steps. After the boot
+ * and after each step it prints the top activity, the texts on screen, the activities started, the
+ * log (info and up) and the requests the server saw, and saves target/start-N.png.
+ * Steps: schema:URI (NiuSDK.openSchema), activity:CLASS[?key=value&...] (extras: true/false as
+ * boolean, digits as int, else string), call:CLASS.METHOD [ARG...] (a static method, args split at
+ * spaces and converted to its parameter types; a Context parameter takes the top activity or the
+ * app), click:ID_NAME_OR_TEXT, back, wait:MS (real time, running the main looper), idle:MS (the
+ * main looper's clock).
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        System.setProperty("start.steps", String.join("\n", args));
+        Result result = JUnitCore.runClasses(Run.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Run {
+        private static CampaignServer server;
+
+        private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+        private int seenRequests;
+
+        private int seenLogs;
+
+        private static List<String> steps() {
+            String steps = System.getProperty("start.steps", "");
+            return steps.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(steps.split("\n")));
+        }
+
+        @BeforeClass
+        public static void startServer() throws Exception {
+            File data = CampaignServer.DATA;
+            for (String step : steps()) {
+                if (step.startsWith("data=")) {
+                    data = new File(step.substring(5));
+                }
+            }
+            server = new CampaignServer(data);
+            System.setProperty(ReadApplication.API_HOST_PROPERTY, server.getUrl());
+        }
+
+        @AfterClass
+        public static void stopServer() {
+            server.stop();
+        }
+
+        @Test
+        public void run() throws Exception {
+            int n = 0;
+            System.out.println("== 0: boot");
+            report(n);
+            for (String step : steps()) {
+                if (!step.startsWith("data=")) {
+                    System.out.println("== " + ++n + ": " + step);
+                    step(step);
+                    report(n);
+                }
+            }
+        }
+
+        private Activity top() {
+            return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+        }
+
+        private Context context() {
+            return top() != null ? top() : RuntimeEnvironment.getApplication();
+        }
+
+        private void step(String step) throws Exception {
+            String arg = step.substring(step.indexOf(':') + 1);
+            if (step.startsWith("schema:")) {
+                NiuSDK.openSchema(context(), arg);
+            } else if (step.startsWith("activity:")) {
+                Uri uri = Uri.parse("x:///?" + (arg.contains("?") ? arg.substring(arg.indexOf('?') + 1) : ""));
+                Intent intent = new Intent(context(), Class.forName(arg.split("\\?")[0]));
+                for (String key : uri.getQueryParameterNames()) {
+                    String value = uri.getQueryParameter(key);
+                    if (value.equals("true") || value.equals("false")) {
+                        intent.putExtra(key, Boolean.parseBoolean(value));
+                    } else if (value.matches("-?\\d{1,9}")) {
+                        intent.putExtra(key, Integer.parseInt(value));
+                    } else {
+                        intent.putExtra(key, value);
+                    }
+                }
+                launch(intent);
+            } else if (step.startsWith("call:")) {
+                System.out.println("=> " + call(arg.split(" ")));
+            } else if (step.startsWith("click:")) {
+                View view = find(top().getWindow().getDecorView(), arg,
+                        top().getResources().getIdentifier(arg, "id", top().getPackageName()));
+                System.out.println(view == null ? "no view " + arg : "clicked " + view.performClick());
+            } else if (step.equals("back")) {
+                top().onBackPressed();
+            } else if (step.startsWith("wait:")) {
+                for (long end = System.currentTimeMillis() + Long.parseLong(arg); System.currentTimeMillis() < end; ) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(20);
+                }
+            } else if (step.startsWith("idle:")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+            } else {
+                System.out.println("unknown step " + step);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        private Object call(String[] words) throws Exception {
+            int dot = words[0].lastIndexOf('.');
+            List<String> args = Arrays.asList(words).subList(1, words.length);
+            for (Method method : Class.forName(words[0].substring(0, dot)).getMethods()) {
+                Class<?>[] types = method.getParameterTypes();
+                long contexts = Arrays.stream(types).filter(Context.class::isAssignableFrom).count();
+                if (method.getName().equals(words[0].substring(dot + 1)) && types.length - contexts == args.size()) {
+                    Object[] values = new Object[types.length];
+                    Iterator<String> next = args.iterator();
+                    for (int i = 0; i < types.length; i++) {
+                        values[i] = Context.class.isAssignableFrom(types[i]) ? context() : convert(types[i], next.next());
+                    }
+                    return method.invoke(null, values);
+                }
+            }
+            return "no such method";
+        }
+
+        private static Object convert(Class<?> type, String value) throws Exception {
+            if (type == int.class || type == Integer.class) {
+                return Integer.parseInt(value);
+            } else if (type == long.class || type == Long.class) {
+                return Long.parseLong(value);
+            } else if (type == boolean.class || type == Boolean.class) {
+                return Boolean.parseBoolean(value);
+            } else if (type == float.class || type == Float.class) {
+                return Float.parseFloat(value);
+            } else if (type == JSONObject.class) {
+                return new JSONObject(value);
+            } else if (type == Map.class) {
+                JSONObject json = new JSONObject(value);
+                Map<String, String> map = new HashMap<>();
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    map.put(key, json.getString(key));
+                }
+                return map;
+            }
+            return value;
+        }
+
+        @SuppressWarnings("unchecked")
+        private void launch(Intent intent) throws Exception {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            activities.add(Robolectric.buildActivity(type, intent).setup());
+        }
+
+        private static View find(View view, String text, int id) {
+            if (view.getId() == id && id != 0 || view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+
+        private static void texts(View view, List<String> texts) {
+            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+
+        private void report(int n) throws Exception {
+            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("started: " + intent.toUri(0));
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                if (info != null) {
+                    launch(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+                }
+            }
+            activities.removeIf(controller -> controller.get().isFinishing() && controller.pause().stop().destroy() != null);
+            Activity top = top();
+            System.out.println("top: " + (top == null ? "none" : top.getClass().getName()));
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+            for (ShadowLog.LogItem item : logs.subList(seenLogs, logs.size())) {
+                if (item.type >= Log.INFO) {
+                    System.out.println("log: " + item.tag + ": " + item.msg);
+                }
+            }
+            seenLogs = logs.size();
+            List<String> requests = server.getRequests();
+            for (String request : requests.subList(seenRequests, requests.size())) {
+                System.out.println("request: " + request);
+            }
+            seenRequests = requests.size();
+            if (top != null) {
+                List<String> texts = new ArrayList<>();
+                View root = top.getWindow().getDecorView();
+                texts(root, texts);
+                System.out.println("texts: " + texts);
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream("target/start-" + n + ".png")) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("screenshot: target/start-" + n + ".png");
+            }
+        }
+    }
+}
