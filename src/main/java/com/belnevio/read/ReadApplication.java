@@ -39,13 +39,17 @@ public class ReadApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sApplication = this;
+        startCampaign();
+    }
+
+    public static void startCampaign() {
         String apiHost = System.getProperty(API_HOST_PROPERTY);
         if (apiHost == null) {
             Log.w(TAG, "no campaign API host (" + API_HOST_PROPERTY + "): the campaign stays off");
             return;
         }
-        NiuSDK.init(this, new NiuSDKConfig(apiHost, readDeviceId(), new HostDepend(), false));
-        NiuSDK.updateSettings(readHostSettings());
+        NiuSDK.init(sApplication, new NiuSDKConfig(apiHost, sApplication.readDeviceId(), sApplication.new HostDepend(), false));
+        NiuSDK.updateSettings(sApplication.readHostSettings());
     }
 
     private SharedPreferences prefs() {
@@ -83,7 +87,7 @@ public class ReadApplication extends Application {
         NiuSDK.onTeenModeRefresh(teenMode);
     }
 
-    private class HostDepend implements INiuHostDepend {
+    class HostDepend implements INiuHostDepend {
         @Override
         public String getUserId() {
             return prefs().getString("user_id", "");

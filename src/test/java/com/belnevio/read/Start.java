@@ -51,9 +51,10 @@ import org.robolectric.shadows.ShadowLog;
  * log (info and up) and the requests the server saw, and saves target/start-N.png.
  * Steps: schema:URI (NiuSDK.openSchema), activity:CLASS[?key=value&...] (extras: true/false as
  * boolean, digits as int, else string), call:CLASS.METHOD [ARG...] (a static method, args split at
- * spaces and converted to its parameter types; a Context parameter takes the top activity or the
- * app), click:ID_NAME_OR_TEXT, back, wait:MS (real time, running the main looper), idle:MS (the
- * main looper's clock).
+ * spaces and converted to its parameter types, null as null, a class name as a new instance of it;
+ * a Context parameter takes the top activity or the app), click:ID_NAME_OR_TEXT, back, wait:MS (real time, running the main looper),
+ * idle:MS (the main looper's clock), start (with this step the app boots without the API host, so
+ * the SDK is off until this step gives it and starts the campaign).
  */
 public class Start {
 
@@ -91,7 +92,9 @@ public class Start {
                 }
             }
             server = new CampaignServer(data);
-            System.setProperty(ReadApplication.API_HOST_PROPERTY, server.getUrl());
+            if (!steps().contains("start")) {
+                System.setProperty(ReadApplication.API_HOST_PROPERTY, server.getUrl());
+            }
         }
 
         @AfterClass
@@ -145,6 +148,9 @@ public class Start {
                 View view = find(top().getWindow().getDecorView(), arg,
                         top().getResources().getIdentifier(arg, "id", top().getPackageName()));
                 System.out.println(view == null ? "no view " + arg : "clicked " + view.performClick());
+            } else if (step.equals("start")) {
+                System.setProperty(ReadApplication.API_HOST_PROPERTY, server.getUrl());
+                ReadApplication.startCampaign();
             } else if (step.equals("back")) {
                 top().onBackPressed();
             } else if (step.startsWith("wait:")) {
@@ -179,7 +185,9 @@ public class Start {
         }
 
         private static Object convert(Class<?> type, String value) throws Exception {
-            if (type == int.class || type == Integer.class) {
+            if (value.equals("null") && !type.isPrimitive()) {
+                return null;
+            } else if (type == int.class || type == Integer.class) {
                 return Integer.parseInt(value);
             } else if (type == long.class || type == Long.class) {
                 return Long.parseLong(value);
@@ -197,6 +205,8 @@ public class Start {
                     map.put(key, json.getString(key));
                 }
                 return map;
+            } else if (type != String.class) {
+                return Class.forName(value).getConstructor().newInstance();
             }
             return value;
         }

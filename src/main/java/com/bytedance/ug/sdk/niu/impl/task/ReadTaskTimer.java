@@ -2,27 +2,20 @@ package com.bytedance.ug.sdk.niu.impl.task;
 
 import com.bytedance.ug.sdk.niu.api.callback.INiuFuQiStatusObserver;
 import com.bytedance.ug.sdk.niu.api.callback.ITaskTimerStatusObserver;
-import com.bytedance.ug.sdk.niu.base.settings.NiuServerStorage;
-import com.bytedance.ug.sdk.niu.base.settings.TaskModel;
 import com.bytedance.ug.sdk.niu.base.time.NiuServerTime;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A reading timer of a task: inside the task's read window of the settings, the time between
- * start and stop, and each consumed duration the host tells (seconds), add to the task's stored
- * duration (ms).
+ * A reading timer of a task: the time between start and stop, and each consumed duration the host
+ * tells (seconds), add to the task's stored duration (ms).
  */
 public abstract class ReadTaskTimer {
 
     private final List<Object> mObservers = new CopyOnWriteArrayList<>();
 
     private volatile long mStartTime;
-
-    protected abstract long getWindowStart(TaskModel.ReadBean read);
-
-    protected abstract long getWindowEnd(TaskModel.ReadBean read);
 
     protected abstract long getDuration();
 
@@ -39,15 +32,8 @@ public abstract class ReadTaskTimer {
         mObservers.add(observer);
     }
 
-    private boolean isInWindow() {
-        TaskModel model = NiuServerStorage.getTaskModel();
-        long now = NiuServerTime.getInstance().getServerTime();
-        return model != null && model.getRead() != null
-                && getWindowStart(model.getRead()) <= now && now < getWindowEnd(model.getRead());
-    }
-
     public synchronized void startTimer() {
-        if (mStartTime == 0 && isInWindow()) {
+        if (mStartTime == 0) {
             mStartTime = NiuServerTime.getInstance().getServerTime();
         }
     }
@@ -60,7 +46,7 @@ public abstract class ReadTaskTimer {
     }
 
     public synchronized void setConsumeDuration(int duration) {
-        if (duration > 0 && isInWindow()) {
+        if (duration > 0) {
             setDuration(getDuration() + duration * 1000L);
         }
     }

@@ -1,7 +1,6 @@
 package com.bytedance.ug.sdk.niu.impl.task;
 
 import com.bytedance.ug.sdk.niu.base.settings.NiuLocalStorage;
-import com.bytedance.ug.sdk.niu.base.settings.TaskModel;
 import com.bytedance.ug.sdk.niu.base.time.NiuServerTime;
 
 import java.text.SimpleDateFormat;
@@ -26,16 +25,6 @@ public class TaskStatusManager extends ReadTaskTimer {
             NiuLocalStorage.setTaskTimerGoldDate(today);
             NiuLocalStorage.setTaskTimerGoldDuration(0);
         }
-    }
-
-    @Override
-    protected long getWindowStart(TaskModel.ReadBean read) {
-        return read.getGold_start_time_ms();
-    }
-
-    @Override
-    protected long getWindowEnd(TaskModel.ReadBean read) {
-        return read.getGold_end_time_ms();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.bytedance.ug.sdk.niu.impl.task;
 
 import com.bytedance.ug.sdk.niu.base.settings.NiuLocalStorage;
-import com.bytedance.ug.sdk.niu.base.settings.TaskModel;
 
 /**
  * The reading timer of the card task.
@@ -12,16 +11,6 @@ public class TaskTimerManager extends ReadTaskTimer {
 
     public static TaskTimerManager getInstance() {
         return INSTANCE;
-    }
-
-    @Override
-    protected long getWindowStart(TaskModel.ReadBean read) {
-        return read.getCard_start_time_ms();
-    }
-
-    @Override
-    protected long getWindowEnd(TaskModel.ReadBean read) {
-        return read.getCard_end_time_ms();
     }
 
     @Override

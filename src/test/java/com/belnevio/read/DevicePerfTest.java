@@ -1,0 +1,52 @@
+package com.belnevio.read;
+
+import static com.belnevio.read.EntryTestSupport.await;
+import static com.belnevio.read.EntryTestSupport.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belnevio.read.server.CampaignServer;
+import com.bytedance.ug.sdk.niu.api.NiuSDK;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A device under the settings' Java memory limit is low; the score, perf and time table are there. */
+@RunWith(RobolectricTestRunner.class)
+public class DevicePerfTest {
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(CampaignServer.DATA.toPath())).getAsJsonObject();
+        data.getAsJsonObject("niu/settings/").getAsJsonObject("common").addProperty("min_java_memory_limit", 1 << 30);
+        File file = File.createTempFile("campaign", ".json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        EntryTestSupport.serve(file, true);
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void lowDeviceScoreAndTimeTable() throws Exception {
+        assertFalse(NiuSDK.isLowDevice());
+        await(() -> NiuSDK.isLowDevice());
+        assertTrue(NiuSDK.getDevicePerfScore() > 0);
+        assertEquals(Runtime.getRuntime().availableProcessors(), new JSONObject(NiuSDK.getDevicePerf()).getInt("cpu_cores"));
+        assertEquals(2051222400000L, new JSONObject(NiuSDK.getTimeTable()).getLong("open_card_time_ms"));
+        assertTrue(NiuSDK.getServerTime() > 0);
+    }
+}
