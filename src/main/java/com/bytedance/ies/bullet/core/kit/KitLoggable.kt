@@ -1,0 +1,5 @@
+package com.bytedance.ies.bullet.core.kit
+
+interface KitLoggable {
+    val logger: KitLogger?
+}

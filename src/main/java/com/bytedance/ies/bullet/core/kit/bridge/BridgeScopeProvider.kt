@@ -1,0 +1,5 @@
+package com.bytedance.ies.bullet.core.kit.bridge
+
+interface BridgeScopeProvider {
+    fun provideScope(): BridgeScope
+}

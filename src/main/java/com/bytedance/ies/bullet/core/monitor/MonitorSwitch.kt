@@ -1,0 +1,5 @@
+package com.bytedance.ies.bullet.core.monitor
+
+interface MonitorSwitch {
+    fun isEnabled(): Boolean
+}

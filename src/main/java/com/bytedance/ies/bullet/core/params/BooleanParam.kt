@@ -1,0 +1,3 @@
+package com.bytedance.ies.bullet.core.params
+
+class BooleanParam(key: String, defaultValue: Boolean = false) : ParamBase<Boolean>(key, ParamConverter.booleanConverter(), defaultValue)

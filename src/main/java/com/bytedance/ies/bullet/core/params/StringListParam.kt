@@ -1,0 +1,3 @@
+package com.bytedance.ies.bullet.core.params
+
+class StringListParam(key: String) : ParamBase<List<String>>(key, ParamConverter.stringListConverter())

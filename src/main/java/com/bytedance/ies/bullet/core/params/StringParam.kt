@@ -1,0 +1,3 @@
+package com.bytedance.ies.bullet.core.params
+
+class StringParam(key: String) : ParamBase<String>(key, ParamConverter.stringConverter())

@@ -1,0 +1,6 @@
+package com.bytedance.ies.bullet.kit.lynx.export
+
+/**
+ * An error a Lynx page reported, such as a template that could not be loaded.
+ */
+class BulletLynxError(message: String?) : Exception(message)
