@@ -5,7 +5,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TTExecutors {
-    private static final ExecutorService NORMAL = Executors.newFixedThreadPool(4);
+    private static final ExecutorService NORMAL = Executors.newFixedThreadPool(4, runnable -> {
+        Thread thread = new Thread(runnable, "tt-normal");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static ExecutorService getNormalExecutor() {
         return NORMAL;

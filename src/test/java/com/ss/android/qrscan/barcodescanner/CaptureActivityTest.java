@@ -169,7 +169,7 @@ public class CaptureActivityTest {
                 return true;
             }
         });
-        Robolectric.buildActivity(CaptureActivity.class).setup();
+        startScan();
         assertEquals("Scanning is turned off.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ServiceManager.registerService(IQrManagerDepend.class, new QrcodeManager());
