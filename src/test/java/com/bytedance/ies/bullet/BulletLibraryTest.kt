@@ -111,6 +111,7 @@ class BulletLibraryTest {
         override fun provideErrorView() = error
 
         override fun onLoadParamsSuccess(instance: IKitInstanceApi, uri: Uri, param: ParamsBundle) {
+            super.onLoadParamsSuccess(instance, uri, param)
             if (param is CommonParamsBundle) param.title.value?.let { title.text = it }
         }
 
