@@ -1,9 +1,5 @@
 package com.belnevio.read;
 
-import static com.belnevio.read.EntryTestSupport.await;
-import static com.belnevio.read.EntryTestSupport.logged;
-import static com.belnevio.read.EntryTestSupport.server;
-import static com.belnevio.read.EntryTestSupport.settingsRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,24 +7,15 @@ import static org.junit.Assert.assertTrue;
 import com.belnevio.read.server.CampaignServer;
 import com.bytedance.ug.sdk.niu.api.NiuSDK;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** A user change refreshes the device and then the settings; teen mode turns the campaign off. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends EntryTestSupport {
 
     @BeforeClass
     public static void serve() throws Exception {
-        EntryTestSupport.serve(CampaignServer.DATA, true);
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
+        serve(CampaignServer.DATA, true);
     }
 
     @Test

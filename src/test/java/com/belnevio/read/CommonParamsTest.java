@@ -1,7 +1,5 @@
 package com.belnevio.read;
 
-import static com.belnevio.read.EntryTestSupport.await;
-import static com.belnevio.read.EntryTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,23 +11,14 @@ import com.bytedance.ug.sdk.niu.api.NiuSDK;
 import java.util.Collections;
 import java.util.Map;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class CommonParamsTest {
+public class CommonParamsTest extends EntryTestSupport {
 
     @BeforeClass
     public static void serve() throws Exception {
-        EntryTestSupport.serve(CampaignServer.DATA, true);
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
+        serve(CampaignServer.DATA, true);
     }
 
     @Test

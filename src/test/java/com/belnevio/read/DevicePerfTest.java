@@ -1,7 +1,5 @@
 package com.belnevio.read;
 
-import static com.belnevio.read.EntryTestSupport.await;
-import static com.belnevio.read.EntryTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,15 +14,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** A device under the settings' Java memory limit is low; the score, perf and time table are there. */
-@RunWith(RobolectricTestRunner.class)
-public class DevicePerfTest {
+public class DevicePerfTest extends EntryTestSupport {
 
     @BeforeClass
     public static void serve() throws Exception {
@@ -32,12 +26,7 @@ public class DevicePerfTest {
         data.getAsJsonObject("niu/settings/").getAsJsonObject("common").addProperty("min_java_memory_limit", 1 << 30);
         File file = File.createTempFile("campaign", ".json");
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        EntryTestSupport.serve(file, true);
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
+        serve(file, true);
     }
 
     @Test

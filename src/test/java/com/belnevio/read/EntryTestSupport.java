@@ -10,12 +10,16 @@ import com.belnevio.read.server.CampaignServer;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * The campaign server stand-in that the entry tests point the app at, and waiting on the app.
  */
-class EntryTestSupport {
+@RunWith(RobolectricTestRunner.class)
+abstract class EntryTestSupport {
     static CampaignServer server;
 
     /** Serves the data file; with hostAtBoot the app starts the SDK against it when it boots. */
@@ -24,6 +28,11 @@ class EntryTestSupport {
         if (hostAtBoot) {
             System.setProperty(ReadApplication.API_HOST_PROPERTY, server.getUrl());
         }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {

@@ -1,8 +1,5 @@
 package com.belnevio.read;
 
-import static com.belnevio.read.EntryTestSupport.await;
-import static com.belnevio.read.EntryTestSupport.logged;
-import static com.belnevio.read.EntryTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,24 +14,15 @@ import com.bytedance.ug.sdk.niu.base.settings.NiuLocalStorage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Calls made while the SDK is down are kept and run once the app starts it. */
-@RunWith(RobolectricTestRunner.class)
-public class PendingCallsTest {
+public class PendingCallsTest extends EntryTestSupport {
 
     @BeforeClass
     public static void serve() throws Exception {
-        EntryTestSupport.serve(CampaignServer.DATA, false);
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
+        serve(CampaignServer.DATA, false);
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.belnevio.read;
 
-import static com.belnevio.read.EntryTestSupport.await;
-import static com.belnevio.read.EntryTestSupport.logged;
-import static com.belnevio.read.EntryTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,24 +11,15 @@ import android.app.Application;
 import com.belnevio.read.server.CampaignServer;
 import com.bytedance.ug.sdk.niu.api.NiuSDK;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class SchemaRoutingTest {
+public class SchemaRoutingTest extends EntryTestSupport {
 
     @BeforeClass
     public static void serve() throws Exception {
-        EntryTestSupport.serve(CampaignServer.DATA, true);
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
+        serve(CampaignServer.DATA, true);
     }
 
     private static String nextHostSchema() {

@@ -1,8 +1,5 @@
 package com.belnevio.read;
 
-import static com.belnevio.read.EntryTestSupport.await;
-import static com.belnevio.read.EntryTestSupport.server;
-import static com.belnevio.read.EntryTestSupport.settingsRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,24 +9,15 @@ import com.bytedance.ug.sdk.niu.api.NiuSDK;
 import com.bytedance.ug.sdk.niu.api.config.NiuSDKConfig;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class SdkInitTest {
+public class SdkInitTest extends EntryTestSupport {
 
     @BeforeClass
     public static void serve() throws Exception {
-        EntryTestSupport.serve(CampaignServer.DATA, false);
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
+        serve(CampaignServer.DATA, false);
     }
 
     @Test
