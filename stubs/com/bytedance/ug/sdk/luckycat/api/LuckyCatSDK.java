@@ -5,6 +5,8 @@ package com.bytedance.ug.sdk.luckycat.api;
 import android.content.Context;
 import android.util.Log;
 
+import org.json.JSONObject;
+
 public class LuckyCatSDK {
 
     public static void setLuckyCatNiuConfig(Object config) {
@@ -13,5 +15,9 @@ public class LuckyCatSDK {
 
     public static void openSchema(Context context, String schema) {
         Log.i("LuckyCatSDK", "openSchema " + schema);
+    }
+
+    public static void sendEventToLuckyCatWebView(String event, JSONObject params) {
+        Log.i("LuckyCatSDK", "event " + event + " " + params);
     }
 }

@@ -81,6 +81,10 @@ public class AppConfig {
         TTExecutors.getNormalExecutor().execute(runnable);
     }
 
+    public void execute(Runnable runnable) {
+        TTExecutors.getNormalExecutor().execute(runnable);
+    }
+
     public String getUserId() {
         return mHostDepend == null ? null : mHostDepend.getUserId();
     }

@@ -28,7 +28,7 @@ import com.bytedance.ug.sdk.niu.base.utils.StatusBarUtils;
 import com.bytedance.ug.sdk.niu.impl.widget.NiuClickListener;
 import com.bytedance.ug.sdk.niu.impl.widget.NiuLoadingView;
 import com.bytedance.ug.sdk.niu.impl.report.DialogReporter;
-import com.bytedance.ug.sdk.niu.impl.utils.AppInstallChecker;
+import com.bytedance.ug.sdk.niu.impl.util.AppInstallChecker;
 import com.bytedance.ug.sdk.niu.impl.utils.ImageLoader;
 import com.belnevio.read.bullet.R;
 

@@ -19,13 +19,13 @@ import com.bytedance.ug.sdk.niu.api.NiuSDK;
 import com.bytedance.ug.sdk.niu.base.settings.NiuLocalStorage;
 import com.bytedance.ug.sdk.niu.base.settings.NiuServerStorage;
 import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
-import com.bytedance.ug.sdk.niu.impl.anim.DialogAnimHelper;
+import com.bytedance.ug.sdk.niu.impl.anim.NiuDialogAnimator;
 import com.bytedance.ug.sdk.niu.impl.dialog.BaseDialogActivity;
 import com.bytedance.ug.sdk.niu.impl.event.RainEventHelper;
-import com.bytedance.ug.sdk.niu.impl.utils.DotHelper;
-import com.bytedance.ug.sdk.niu.impl.utils.FontHelper;
+import com.bytedance.ug.sdk.niu.impl.utils.RainEventReporter;
+import com.bytedance.ug.sdk.niu.impl.util.AppInstallChecker;
 import com.bytedance.ug.sdk.niu.impl.utils.SponsorHelper;
-import com.bytedance.ug.sdk.niu.impl.widget.NoDoubleClickListener;
+import com.bytedance.ug.sdk.niu.impl.widget.NiuClickListener;
 import com.belnevio.read.bullet.R;
 
 /**
@@ -113,18 +113,18 @@ public class NiuRedPacketRainDialog extends BaseDialogActivity implements WeakHa
   @Override
   protected void initActions() {
     super.initActions();
-    closeView.setOnClickListener(new NoDoubleClickListener() {
+    closeView.setOnClickListener(new NiuClickListener() {
       @Override
-      public void onNoDoubleClick(@NonNull View view) {
+      public void onSingleClick(@NonNull View view) {
         RainEventHelper.onAlertClick(rainId, countDown, "close", "normal");
-        DialogAnimHelper.animateExit(NiuRedPacketRainDialog.this, mLayoutContent);
+        NiuDialogAnimator.finishWithAnimation(NiuRedPacketRainDialog.this, mLayoutContent);
       }
     });
 
 
-    btnContainer.setOnClickListener(new NoDoubleClickListener() {
+    btnContainer.setOnClickListener(new NiuClickListener() {
       @Override
-      public void onNoDoubleClick(@NonNull View view) {
+      public void onSingleClick(@NonNull View view) {
         NiuLogger.i(logTag, "initActions() btn onClick()");
         // Set once and never reset, so only the first press opens the rain page. The flag also
         // tells onPause and onStop to close the dialog.
@@ -136,7 +136,7 @@ public class NiuRedPacketRainDialog extends BaseDialogActivity implements WeakHa
         }
         btnHandled = true;
 
-        DialogAnimHelper.animateOut(mLayoutContent, new AnimatorListenerAdapter() {
+        NiuDialogAnimator.playExitAnimation(mLayoutContent, new AnimatorListenerAdapter() {
           @Override
           public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
@@ -184,10 +184,10 @@ public class NiuRedPacketRainDialog extends BaseDialogActivity implements WeakHa
     // -1 marks a missing id, which then fails the active-rain check and ends the dialog.
     rainId = bundle.getInt(rainIdKey, -1);
     // 判断红包雨是否结束，如果已经结束，就不往下执行了，finish()了事
-    if (!RainManager.getInstance().isRainActive(rainId)) {
+    if (!RainManager.getInstance().isRainValid(rainId)) {
       NiuLogger.i("NiuRedPacketRainDialog", "initData() rain is finish; " +
           "finish() return");
-      DotHelper.onAlertSkipped(rainId, "rain_finish");
+      RainEventReporter.report(rainId, "rain_finish");
       finish();
       return;
     }
@@ -238,7 +238,7 @@ public class NiuRedPacketRainDialog extends BaseDialogActivity implements WeakHa
         "redpacket_enter_pop";
     RainEventHelper.onSponsorShow(sponsorId, clickEventAlertType);
 
-    DialogAnimHelper.animateEntrance(mLayoutContent);
+    NiuDialogAnimator.playEnterAnimation(mLayoutContent);
     NiuLogger.i(logTag, "initData() finish; dialog is show");
   }
 
@@ -259,8 +259,8 @@ public class NiuRedPacketRainDialog extends BaseDialogActivity implements WeakHa
     iconView.setImageResource(SponsorHelper.getDefaultIconRes());
     tipsView.setText(SponsorHelper.getDefaultTitle());
 
-    FontHelper.applyFont(contentView);
-    FontHelper.applyFont(btnView);
+    AppInstallChecker.applyFont(contentView);
+    AppInstallChecker.applyFont(btnView);
   }
 
 
@@ -280,7 +280,7 @@ public class NiuRedPacketRainDialog extends BaseDialogActivity implements WeakHa
     if (btnHandled) {
       // After the button is pressed, pausing means the rain page is likely opening. The dialog
       // finishes 2 s later, or at once on stop.
-      RainDelayedTaskManager.getInstance().scheduleTryFinish("rain_onPause", this, 2000L);
+      RainDelayedTaskManager.getInstance().schedule("rain_onPause", this, 2000L);
     }
   }
 
@@ -289,7 +289,7 @@ public class NiuRedPacketRainDialog extends BaseDialogActivity implements WeakHa
     super.onStop();
     NiuLogger.i(logTag, "onStop() mIsBtnHandle = " + btnHandled);
     if (btnHandled) {
-      RainDelayedTaskManager.getInstance().scheduleTryFinish("rain_onStop", this, 0L);
+      RainDelayedTaskManager.getInstance().schedule("rain_onStop", this, 0L);
     }
   }
 }

@@ -3,9 +3,12 @@ package com.bytedance.ug.sdk.niu.impl.settings;
 import com.bytedance.news.common.settings.SettingsUpdateListener;
 import com.bytedance.news.common.settings.api.SettingsData;
 import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
+import com.bytedance.ug.sdk.niu.impl.task.NiuFlexibleDialogManager;
+import com.bytedance.ug.sdk.niu.impl.task.OpenCardAwardManager;
 
 /**
- * The SDK's own listener of the campaign settings.
+ * The SDK's own listener of the campaign settings: new settings may bring a popup, or move the
+ * card prize draw.
  */
 public class NiuSettingsListener implements SettingsUpdateListener {
 
@@ -14,5 +17,7 @@ public class NiuSettingsListener implements SettingsUpdateListener {
     @Override
     public void onSettingsUpdate(SettingsData settingsData) {
         NiuLogger.i(TAG, "settings updated");
+        NiuFlexibleDialogManager.requestPopup();
+        OpenCardAwardManager.getInstance().onSettingsUpdate();
     }
 }

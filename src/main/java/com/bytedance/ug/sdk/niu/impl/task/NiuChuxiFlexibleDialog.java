@@ -22,7 +22,7 @@ import com.bytedance.ug.sdk.niu.impl.rain.RainDelayedTaskManager;
 import com.bytedance.ug.sdk.niu.impl.rain.RainManager;
 import com.bytedance.ug.sdk.niu.impl.report.DialogReporter;
 import com.bytedance.ug.sdk.niu.impl.settings.SettingsReader;
-import com.bytedance.ug.sdk.niu.impl.utils.AppInstallChecker;
+import com.bytedance.ug.sdk.niu.impl.util.AppInstallChecker;
 import com.bytedance.ug.sdk.niu.impl.utils.ImageLoader;
 import com.bytedance.ug.sdk.niu.impl.utils.RainEventReporter;
 import com.bytedance.ug.sdk.niu.impl.utils.SchemaUtils;
@@ -112,19 +112,19 @@ public class NiuChuxiFlexibleDialog extends BaseDialogActivity implements WeakHa
         super.initActions();
         closeView.setOnClickListener(new NiuClickListener() {
             @Override
-            public void doClick(@NonNull View v) {
+            public void onSingleClick(@NonNull View v) {
                 if (isRedPacketRain) {
                     // The last argument is "all" for a global rain and "start" otherwise, the same
                     // in every rain report here.
                     DialogReporter.reportRainEvent(rainId, hasCountDown, "close", (globalRain ? "all" : "start"));
                 }
-                NiuDialogAnimator.dismiss(NiuChuxiFlexibleDialog.this, mLayoutContent);
+                NiuDialogAnimator.finishWithAnimation(NiuChuxiFlexibleDialog.this, mLayoutContent);
             }
         });
 
         confirmLayout.setOnClickListener(new NiuClickListener() {
             @Override
-            public void doClick(@NonNull View v) {
+            public void onSingleClick(@NonNull View v) {
                 // Guards against repeat taps opening the link more than once. The flag stays set
                 // for the dialog's lifetime.
                 if (btnHandled) {
@@ -141,7 +141,7 @@ public class NiuChuxiFlexibleDialog extends BaseDialogActivity implements WeakHa
                         if (isRedPacketRain) {
                             DialogReporter.reportRainEvent(rainId, hasCountDown, "enter_game", (globalRain ? "all" : "start"));
                         } else {
-                            DialogReporter.reportPopupClick(popupId, true);
+                            DialogReporter.reportClick(popupId, true);
                         }
 
                         // Drill mode adds niu_pass=1 and is_drill=1 to the schema before any
@@ -156,8 +156,8 @@ public class NiuChuxiFlexibleDialog extends BaseDialogActivity implements WeakHa
                         String finalMainSchema;
                         // Convertible schemas are mapped to their main form. Others are opened
                         // unchanged.
-                        if (SchemaUtils.isConvertibleSchema(schema)) {
-                            finalMainSchema = SchemaUtils.toMainSchema(schema);
+                        if (SchemaUtils.isProxySchema(schema)) {
+                            finalMainSchema = SchemaUtils.toNormalSchema(schema);
                         } else {
                             finalMainSchema = schema;
                         }
@@ -252,7 +252,7 @@ public class NiuChuxiFlexibleDialog extends BaseDialogActivity implements WeakHa
             picUrl = bundle.getString("pic_url");
             // The shown id is saved so later popups with the same or lower id are rejected.
             NiuFlexibleDialogManager.saveLastPopState(popupId, 0);
-            DialogReporter.reportPopupShow(popupId, true);
+            DialogReporter.reportShow(popupId, true);
         }
         preferDownloader = bundle.getBoolean("prefer_downloader", false);
         appId = bundle.getInt("app_id", 0);
@@ -280,8 +280,8 @@ public class NiuChuxiFlexibleDialog extends BaseDialogActivity implements WeakHa
         confirmView = findViewById(R.id.tv_confirm);
         countdownView = findViewById(R.id.tv_countdown);
 
-        AppInstallChecker.applyTypeface(titleView);
-        AppInstallChecker.applyTypeface(confirmView);
+        AppInstallChecker.applyFont(titleView);
+        AppInstallChecker.applyFont(confirmView);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.bytedance.ug.sdk.niu.impl.anim.NiuDialogAnimator;
 import com.bytedance.ug.sdk.niu.impl.report.DialogReporter;
 import com.bytedance.ug.sdk.niu.impl.util.AppInstallChecker;
 import com.bytedance.ug.sdk.niu.impl.util.ImageDownloader;
-import com.bytedance.ug.sdk.niu.impl.util.SchemaUtils;
+import com.bytedance.ug.sdk.niu.impl.utils.SchemaUtils;
 import com.belnevio.read.bullet.R;
 
 /**
@@ -66,7 +66,7 @@ public class NiuFlexibleDialog extends BaseDialogActivity {
         closeView.setOnClickListener(new NiuClickListener() {
             @Override
             public void onSingleClick(@NonNull View v) {
-                NiuDialogAnimator.dismissWithAnimation(NiuFlexibleDialog.this, mLayoutContent);
+                NiuDialogAnimator.finishWithAnimation(NiuFlexibleDialog.this, mLayoutContent);
             }
         });
         confirmLayout.setOnClickListener(new NiuClickListener() {
@@ -75,7 +75,7 @@ public class NiuFlexibleDialog extends BaseDialogActivity {
                 DialogReporter.reportClick(popupId, false);
                 // The ack is sent and the click reported before the exit animation starts, so both
                 // happen even if navigation below never runs.
-                NiuFlexibleDialogManager.sendAck(popupId, ackToken, true);
+                NiuFlexibleDialogManager.ackPopup(popupId, ackToken, true);
                 NiuDialogAnimator.playExitAnimation(mLayoutContent, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -83,8 +83,8 @@ public class NiuFlexibleDialog extends BaseDialogActivity {
                         String finalMainSchema;
                         // A schema that carries a main schema is replaced by it; otherwise the raw
                         // schema is used as is, including when it is null.
-                        if (SchemaUtils.hasMainSchema(schema)) {
-                            finalMainSchema = SchemaUtils.getMainSchema(schema);
+                        if (SchemaUtils.isProxySchema(schema)) {
+                            finalMainSchema = SchemaUtils.toNormalSchema(schema);
                         } else {
                             finalMainSchema = schema;
                         }
@@ -92,15 +92,15 @@ public class NiuFlexibleDialog extends BaseDialogActivity {
                         // Host page schemas go to the host app config, other local schemas go
                         // through the SDK, and anything not local is handed to the target app
                         // using the app id, zlink and downloader preference.
-                        if (SchemaUtils.isLocalSchema(finalMainSchema)) {
-                            if (SchemaUtils.isHostPageSchema(finalMainSchema)) {
-                                AppConfig.getInstance().openHostPage(NiuFlexibleDialog.this, "flexible_dialog");
+                        if (NiuSDK.isSelfSchema(finalMainSchema)) {
+                            if (SchemaUtils.canChangeTaskTab(finalMainSchema)) {
+                                AppConfig.getInstance().openTaskTab(NiuFlexibleDialog.this, "flexible_dialog");
                             } else {
                                 NiuSDK.openSchema(NiuFlexibleDialog.this, finalMainSchema);
                             }
                         } else {
                             // not handled inside this app: hand over to the target app via app id / zlink
-                            NiuFlexibleDialogManager.openTargetApp(finalMainSchema, appId, zlink, preferDownloader, 8);
+                            NiuFlexibleDialogManager.openLink(finalMainSchema, appId, zlink, preferDownloader, 8);
                         }
                         // The activity always finishes after navigation, whichever branch was
                         // taken.
@@ -132,7 +132,7 @@ public class NiuFlexibleDialog extends BaseDialogActivity {
         }
         // The popup is recorded as shown before any view is filled, so a second intent with the
         // same id arriving later is rejected by the check above.
-        NiuFlexibleDialogManager.markPopupShown(popupId, 0);
+        NiuFlexibleDialogManager.saveLastPopState(popupId, 0);
         schema = bundle.getString("schema");
         ackToken = bundle.getString("ack_token");
         appId = bundle.getInt("app_id", 0);
@@ -223,13 +223,13 @@ public class NiuFlexibleDialog extends BaseDialogActivity {
         confirmLayout = findViewById(R.id.rl_confirm);
         confirmView = findViewById(R.id.tv_confirm);
 
-        AppInstallChecker.applyFontStyle(titleView);
-        AppInstallChecker.applyFontStyle(unitView);
-        AppInstallChecker.applyFontStyle(confirmView);
+        AppInstallChecker.applyFont(titleView);
+        AppInstallChecker.applyFont(unitView);
+        AppInstallChecker.applyFont(confirmView);
     }
 
     @Override
     public void onBackPressed() {
-        NiuDialogAnimator.dismissWithAnimation(this, mLayoutContent);
+        NiuDialogAnimator.finishWithAnimation(this, mLayoutContent);
     }
 }

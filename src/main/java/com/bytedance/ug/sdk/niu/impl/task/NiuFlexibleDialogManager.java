@@ -35,7 +35,7 @@ import com.bytedance.ug.sdk.niu.impl.preheat.AckSettingsResult;
 import com.bytedance.ug.sdk.niu.impl.report.DialogReporter;
 import com.bytedance.ug.sdk.niu.impl.util.AppInstallChecker;
 import com.bytedance.ug.sdk.niu.impl.util.ImageDownloader;
-import com.bytedance.ug.sdk.niu.impl.util.ImageLoader;
+import com.bytedance.ug.sdk.niu.impl.utils.ImageLoader;
 import com.bytedance.ug.sdk.niu.impl.util.NiuToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -155,7 +155,7 @@ public class NiuFlexibleDialogManager {
                     DialogReporter.reportShow(model.getPopup_id(), model.isIs_chuxi());
                 }
 
-                long currentTime = NiuServerTime.getInstance().getCurrentTimeMs();
+                long currentTime = NiuServerTime.getInstance().getServerTime();
                 // If server time is unknown, the method does nothing. Comparing against ts_show_ms
                 // would be meaningless in that case.
                 if (currentTime <= 0) {
@@ -386,13 +386,13 @@ public class NiuFlexibleDialogManager {
         // version; otherwise the flow falls back to openTarget.
         int aidByScheme = SCHEME_TO_AID.get(uri.getScheme()) != null ? SCHEME_TO_AID.get(uri.getScheme()) : 0;
 
-        if (aidByScheme == 0 || aidByScheme == AppConfig.getInstance().getAid()) {
+        if (aidByScheme == 0 || aidByScheme == AppConfig.getInstance().getAppId()) {
             NiuSDK.openSchema(context, scheme);
             return;
         }
 
         if (AppInstallChecker.isInstalled(context, getPackageName(aidByScheme)) && isVersionSupported(aidByScheme)) {
-            AppConfig.getInstance().openSchema(context, scheme);
+            AppConfig.getInstance().openHostSchema(context, scheme);
         } else {
             openTarget(context, preferDownloader, aidByScheme, source, zlink);
         }
@@ -571,7 +571,7 @@ public class NiuFlexibleDialogManager {
         }
 
         if (lastPopupModel != null && lastPopupModel.getPopup_id() > lastPopId
-                && lastPopupModel.getTs_expire_ms() > NiuServerTime.getInstance().getCurrentTimeMs()) {
+                && lastPopupModel.getTs_expire_ms() > NiuServerTime.getInstance().getServerTime()) {
             return lastPopupModel;
         }
 

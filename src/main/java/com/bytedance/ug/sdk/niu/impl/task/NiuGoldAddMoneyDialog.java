@@ -144,7 +144,7 @@ public class NiuGoldAddMoneyDialog extends BaseDialogActivity {
 
         // Reported only after every check passed, so early finishes never count as a show.
         DialogReporter.reportGoldAddMoneyShow();
-        NiuDialogAnimator.enterAnimation(mLayoutContent);
+        NiuDialogAnimator.playEnterAnimation(mLayoutContent);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class NiuGoldAddMoneyDialog extends BaseDialogActivity {
 
         closeButton.setOnClickListener(new NiuClickListener() {
             @Override
-            public void doClick(@NonNull View v) {
+            public void onSingleClick(@NonNull View v) {
 
                 NiuDialogAnimator.finishWithAnimation(
                         NiuGoldAddMoneyDialog.this, mLayoutContent);
@@ -184,13 +184,13 @@ public class NiuGoldAddMoneyDialog extends BaseDialogActivity {
 
         confirmView.setOnClickListener(new NiuClickListener() {
             @Override
-            public void doClick(@NonNull View v) {
+            public void onSingleClick(@NonNull View v) {
 
                 DialogReporter.reportGoldAddMoneyClick();
 
                 // The schema opens only once the exit animation ends, so the dialog is off screen
                 // before the next page starts.
-                NiuDialogAnimator.exitAnimation(mLayoutContent, new AnimatorListenerAdapter() {
+                NiuDialogAnimator.playExitAnimation(mLayoutContent, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
 

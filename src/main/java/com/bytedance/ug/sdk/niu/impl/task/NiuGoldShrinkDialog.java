@@ -144,7 +144,7 @@ public class NiuGoldShrinkDialog extends BaseDialogActivity {
 
         DialogReporter.reportGoldShrinkShow();
 
-        NiuDialogAnimator.enterAnimation(mLayoutContent);
+        NiuDialogAnimator.playEnterAnimation(mLayoutContent);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class NiuGoldShrinkDialog extends BaseDialogActivity {
 
         closeButton.setOnClickListener(new NiuClickListener() {
             @Override
-            public void doClick(@NonNull View v) {
+            public void onSingleClick(@NonNull View v) {
 
                 NiuDialogAnimator.finishWithAnimation(
                         NiuGoldShrinkDialog.this, mLayoutContent);
@@ -177,11 +177,11 @@ public class NiuGoldShrinkDialog extends BaseDialogActivity {
 
         confirmView.setOnClickListener(new NiuClickListener() {
             @Override
-            public void doClick(@NonNull View v) {
+            public void onSingleClick(@NonNull View v) {
 
                 DialogReporter.reportGoldShrinkClick();
 
-                NiuDialogAnimator.exitAnimation(mLayoutContent, new AnimatorListenerAdapter() {
+                NiuDialogAnimator.playExitAnimation(mLayoutContent, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
 

@@ -201,7 +201,7 @@ public class NiuGoldTopLimitDialog extends BaseDialogActivity {
         bindAppList(extra);
 
         DialogReporter.reportGoldTopLimitShow();
-        NiuDialogAnimator.enterAnimation(mLayoutContent);
+        NiuDialogAnimator.playEnterAnimation(mLayoutContent);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class NiuGoldTopLimitDialog extends BaseDialogActivity {
         // animation.
         confirmView.setOnClickListener(new NiuClickListener() {
             @Override
-            public void doClick(@NonNull View v) {
+            public void onSingleClick(@NonNull View v) {
 
                 NiuDialogAnimator.finishWithAnimation(
                         NiuGoldTopLimitDialog.this, mLayoutContent);

@@ -81,7 +81,7 @@ public class NiuProfitDailyDialog extends BaseDialogActivity {
      * the views must already be in the layout.
      */
     private void bindAppLogos() {
-        final int appSequence = AppConfig.getInstance().getAppSequence();
+        final int appSequence = AppConfig.getInstance().getAppId();
 
         final int[] sequence = APP_SEQUENCES.get(appSequence);
 
@@ -160,7 +160,7 @@ public class NiuProfitDailyDialog extends BaseDialogActivity {
         closeButton.setOnClickListener(new NiuClickListener() {
             @Override
             public void onSingleClick(@NonNull View v) {
-                NiuDialogAnimator.dismiss(NiuProfitDailyDialog.this, mLayoutContent);
+                NiuDialogAnimator.finishWithAnimation(NiuProfitDailyDialog.this, mLayoutContent);
             }
         });
 
@@ -169,7 +169,7 @@ public class NiuProfitDailyDialog extends BaseDialogActivity {
             public void onSingleClick(@NonNull View v) {
                 // The schema opens only after the exit animation ends, so the content slides out
                 // before the next page takes over.
-                NiuDialogAnimator.animateOut(mLayoutContent, new AnimatorListenerAdapter() {
+                NiuDialogAnimator.playExitAnimation(mLayoutContent, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         NiuSchemaOpener.open(NiuProfitDailyDialog.this, PROXY_URL, "gold_daily_report");
@@ -229,7 +229,7 @@ public class NiuProfitDailyDialog extends BaseDialogActivity {
         // Reports the show and plays the enter animation only when the reward passed the checks
         // above.
         DialogReporter.reportShow();
-        NiuDialogAnimator.animateIn(mLayoutContent);
+        NiuDialogAnimator.playEnterAnimation(mLayoutContent);
     }
 
     @Override
@@ -245,13 +245,13 @@ public class NiuProfitDailyDialog extends BaseDialogActivity {
         // Needs the content view to be set first, since it looks up the logo views by id.
         bindAppLogos();
 
-        AppInstallChecker.applyTypeface(titleView);
-        AppInstallChecker.applyTypeface(unitView);
-        AppInstallChecker.applyTypeface(confirmTextView);
+        AppInstallChecker.applyFont(titleView);
+        AppInstallChecker.applyFont(unitView);
+        AppInstallChecker.applyFont(confirmTextView);
     }
 
     @Override
     public void onBackPressed() {
-        NiuDialogAnimator.dismiss(this, mLayoutContent);
+        NiuDialogAnimator.finishWithAnimation(this, mLayoutContent);
     }
 }

@@ -455,7 +455,7 @@ public class OpenCardAwardManager {
             openCardTimeMs = timeTableSettings.getOpen_card_time_ms();
         }
 
-        final long currentTime = NiuServerTime.getInstance().getCurrentTimeMs();
+        final long currentTime = NiuServerTime.getInstance().getServerTime();
 
         // The countdown is shown only for collected cards with at least 5 s left before opening.
         showCountDown = isCollected && (openCardTimeMs - currentTime) >= SCHEMA_DELAY_MS;
@@ -486,7 +486,7 @@ public class OpenCardAwardManager {
             return;
         }
 
-        final long currentTime = NiuServerTime.getInstance().getCurrentTimeMs();
+        final long currentTime = NiuServerTime.getInstance().getServerTime();
 
         // Nothing is scheduled when the server time is unknown or past the gold end time.
         if (currentTime <= 0 || currentTime > timeTableSettings.getGold_end_time_ms()) {
@@ -520,7 +520,7 @@ public class OpenCardAwardManager {
             return;
         }
 
-        final long currentTime = NiuServerTime.getInstance().getCurrentTimeMs();
+        final long currentTime = NiuServerTime.getInstance().getServerTime();
 
         if (currentTime <= 0 || currentTime > timeTableSettings.getGold_end_time_ms()) {
             NiuLogger.logInfo(TAG, "currentTime <= 0, getGold_end_time_ms= " + timeTableSettings.getGold_end_time_ms());

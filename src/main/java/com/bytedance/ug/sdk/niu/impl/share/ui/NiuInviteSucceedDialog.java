@@ -21,7 +21,7 @@ import com.bytedance.ug.sdk.niu.impl.share.card.CardImageResolver;
 import com.bytedance.ug.sdk.niu.impl.widget.NiuClickListener;
 import com.bytedance.ug.sdk.niu.impl.anim.NiuDialogAnimator;
 import com.bytedance.ug.sdk.niu.impl.report.DialogReporter;
-import com.bytedance.ug.sdk.niu.impl.schema.SchemaUtils;
+import com.bytedance.ug.sdk.niu.impl.utils.SchemaUtils;
 import com.belnevio.read.bullet.R;
 
 import org.json.JSONException;

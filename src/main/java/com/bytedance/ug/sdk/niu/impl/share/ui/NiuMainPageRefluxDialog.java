@@ -23,7 +23,7 @@ import com.bytedance.ug.sdk.niu.api.callback.ILoginCallback;
 import com.bytedance.ug.sdk.niu.api.manager.LifeCycleManager;
 import com.bytedance.ug.sdk.niu.base.config.AppConfig;
 import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
-import com.bytedance.ug.sdk.niu.dataunion.base.utils.InstallChecker;
+import com.bytedance.ug.sdk.niu.dataunion.core.version.VersionChecker;
 import com.bytedance.ug.sdk.niu.impl.dialog.BaseDialogActivity;
 import com.bytedance.ug.sdk.niu.impl.dialog.DialogActivityManager;
 import com.bytedance.ug.sdk.niu.impl.share.utils.ShareDataRepository;
@@ -31,8 +31,8 @@ import com.bytedance.ug.sdk.niu.impl.share.model.AckResponse;
 import com.bytedance.ug.sdk.niu.impl.share.model.BackFlowData;
 import com.bytedance.ug.sdk.niu.impl.task.NiuFlexibleDialogManager;
 import com.bytedance.ug.sdk.niu.impl.report.DialogReporter;
-import com.bytedance.ug.sdk.niu.impl.settings.SettingsHelper;
-import com.bytedance.ug.sdk.niu.impl.utils.NiuToastUtils;
+import com.bytedance.ug.sdk.niu.impl.settings.SettingsReader;
+import com.bytedance.ug.sdk.niu.impl.util.NiuToastUtils;
 import com.bytedance.ug.sdk.niu.impl.utils.SchemaUtils;
 import com.bytedance.ug.sdk.niu.impl.anim.NiuDialogAnimator;
 import com.bytedance.ug.sdk.niu.impl.widget.NiuClickListener;
@@ -160,7 +160,7 @@ public class NiuMainPageRefluxDialog extends BaseDialogActivity implements IReco
             if (isInviteReflux() && !backFlowData.isDouyinTask() && AppConfig.getInstance().isLogin()) {
                 acceptInvite();
             }
-            NiuDialogAnimator.animateShow(mLayoutContent);
+            NiuDialogAnimator.playEnterAnimation(mLayoutContent);
             DialogReporter.reportShow(
                     backFlowData.tokenType,
                     backFlowData.showType,
@@ -206,7 +206,7 @@ public class NiuMainPageRefluxDialog extends BaseDialogActivity implements IReco
 
                     // Douyin lite is launched directly only when it is installed and supports
                     // douyinLiteMinVersion. Otherwise the download flow is used.
-                    if (ToolUtils.isInstalledApp(douyinLitePackage) && InstallChecker.isSupported(NiuMainPageRefluxDialog.this, douyinLitePackage, douyinLiteMinVersion)) {
+                    if (ToolUtils.isInstalledApp(douyinLitePackage) && VersionChecker.checkMinVersion(NiuMainPageRefluxDialog.this, douyinLitePackage, douyinLiteMinVersion)) {
                         NiuLogger.log(TAG, "open douyin lite");
                         Intent intent = getPackageManager().getLaunchIntentForPackage(douyinLitePackage);
                         // A package can be installed yet have no launch intent, so nothing is
@@ -217,7 +217,7 @@ public class NiuMainPageRefluxDialog extends BaseDialogActivity implements IReco
                     } else {
                         NiuLogger.log(TAG, "download douyin lite");
                         // This stays false unless the setting exists and is a Boolean.
-                        Object preferDownloader = SettingsHelper.getValue("downloader", "prefer_downloader", null);
+                        Object preferDownloader = SettingsReader.getValue("downloader", "prefer_downloader", null);
                         boolean useDownloader = false;
                         if (preferDownloader instanceof Boolean) {
                             useDownloader = (boolean) preferDownloader;
@@ -357,7 +357,7 @@ public class NiuMainPageRefluxDialog extends BaseDialogActivity implements IReco
 
     @Override
     public void finish() {
-        NiuDialogAnimator.animateDismiss(mLayoutContent, new AnimatorListenerAdapter() {
+        NiuDialogAnimator.playExitAnimation(mLayoutContent, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -29,7 +29,7 @@ import com.bytedance.ug.sdk.niu.impl.widget.NiuClickListener;
 import com.bytedance.ug.sdk.niu.impl.anim.NiuDialogAnimator;
 import com.bytedance.ug.sdk.niu.impl.report.DialogReporter;
 import com.bytedance.ug.sdk.niu.impl.util.NiuToastUtils;
-import com.bytedance.ug.sdk.niu.impl.util.SchemaUtils;
+import com.bytedance.ug.sdk.niu.impl.utils.SchemaUtils;
 import com.bytedance.ug.sdk.share.api.entity.TokenInfoBean;
 import com.bytedance.ug.sdk.share.api.ui.IRecognizeTokenDialog;
 import com.belnevio.read.bullet.R;
@@ -193,7 +193,7 @@ public class NiuRecognizeTokenDialog extends BaseDialogActivity implements IReco
         if (StringUtils.isEmpty(msg)) {
             return;
         }
-        NiuToastUtils.show(this, msg);
+        NiuToastUtils.showToast(this, msg);
     }
 
     private boolean hasCardIds() {
@@ -213,7 +213,7 @@ public class NiuRecognizeTokenDialog extends BaseDialogActivity implements IReco
      */
     @Override
     public void finish() {
-        NiuDialogAnimator.animateOut(mLayoutContent, new AnimatorListenerAdapter() {
+        NiuDialogAnimator.playExitAnimation(mLayoutContent, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -281,7 +281,7 @@ public class NiuRecognizeTokenDialog extends BaseDialogActivity implements IReco
                 cardsLayout.setVisibility(View.GONE);
             }
         }
-        NiuDialogAnimator.animateIn(mLayoutContent);
+        NiuDialogAnimator.playEnterAnimation(mLayoutContent);
     }
 
     /**
@@ -302,14 +302,14 @@ public class NiuRecognizeTokenDialog extends BaseDialogActivity implements IReco
 
         closeButton.setOnClickListener(new NiuClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                 finish();
             }
         });
 
         confirmButton.setOnClickListener(new NiuClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                 DialogReporter.reportClick(backFlowData.tokenType, backFlowData.showType, backFlowData.shareStrategy, backFlowData.sharePlatform, AppConfig.getInstance().getAppId());
                 // A positive shareId means the token came with a share to exchange against.
                 // Otherwise there is nothing to exchange.

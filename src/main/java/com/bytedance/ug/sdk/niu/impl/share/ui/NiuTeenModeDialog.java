@@ -29,7 +29,7 @@ public class NiuTeenModeDialog extends BaseDialogActivity {
      */
     @Override
     public void finish() {
-        NiuDialogAnimator.animateOut(mLayoutContent, new AnimatorListenerAdapter() {
+        NiuDialogAnimator.playExitAnimation(mLayoutContent, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -51,7 +51,7 @@ public class NiuTeenModeDialog extends BaseDialogActivity {
     protected void initData() {
         titleView.setText(getResources().getString(R.string.niu_teen_mode_dialog_title));
         confirmButton.setText(getResources().getString(R.string.niu_dialog_know));
-        NiuDialogAnimator.animateIn(mLayoutContent);
+        NiuDialogAnimator.playEnterAnimation(mLayoutContent);
     }
 
     @Override
@@ -64,14 +64,14 @@ public class NiuTeenModeDialog extends BaseDialogActivity {
         // action of its own.
         closeButton.setOnClickListener(new NiuClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                finish();
             }
         });
 
         confirmButton.setOnClickListener(new NiuClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                 finish();
             }
         });
