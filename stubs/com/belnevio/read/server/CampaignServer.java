@@ -1,6 +1,10 @@
 // Stand-in for the campaign server: a small HTTP server on 127.0.0.1, on a free port, that answers
 // each API path from the entry of that path in one JSON data file (campaign.json beside this file),
 // wrapped as {"code":0,"message":"success","data":...}, and keeps a record of the requests it saw.
+// An entry of the file's "errors" object answers its path with that {"code","message"} instead. A
+// path the file lacks is answered with the file of that name beside the data file, when there is one.
+// It remembers an acked popup: once /niu/task/ack_settings_popup/ acked its ack_token, the settings
+// come without that popup.
 package com.belnevio.read.server;
 
 import com.google.gson.JsonElement;
@@ -17,16 +21,23 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CampaignServer {
     public static final File DATA = new File("stubs/com/belnevio/read/server/campaign.json");
 
+    private static final String ACK_POPUP_PATH = "niu/task/ack_settings_popup/";
+
     private final JsonObject data;
+    private final File dir;
+    private final Set<String> ackedTokens = ConcurrentHashMap.newKeySet();
     private final HttpServer server;
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
     public CampaignServer(File dataFile) throws IOException {
+        dir = dataFile.getAbsoluteFile().getParentFile();
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
@@ -50,18 +61,40 @@ public class CampaignServer {
     private void handle(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + (body.isEmpty() ? "" : " " + body));
-        JsonElement answer = data.get(exchange.getRequestURI().getPath().replaceFirst("^/", ""));
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        JsonObject errors = data.getAsJsonObject("errors");
+        if (errors != null && errors.has(path)) {
+            send(exchange, "application/json;charset=UTF-8", errors.get(path).toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonElement answer = data.get(path);
+        File file = new File(dir, path);
+        if (answer == null && file.isFile()) {
+            send(exchange, "application/octet-stream", Files.readAllBytes(file.toPath()));
+            return;
+        }
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
+        if (path.equals(ACK_POPUP_PATH)) {
+            ackedTokens.add(JsonParser.parseString(body).getAsJsonObject().get("ack_token").getAsString());
+        }
+        JsonElement popup = answer.isJsonObject() ? answer.getAsJsonObject().get("popup") : null;
+        if (popup != null && ackedTokens.contains(popup.getAsJsonObject().get("ack_token").getAsString())) {
+            answer = answer.deepCopy();
+            answer.getAsJsonObject().remove("popup");
+        }
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 0);
         reply.addProperty("message", "success");
         reply.add("data", answer);
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        send(exchange, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -31,7 +31,8 @@ public class ReadApplication extends Application {
 
     private static final String TAG = "ReadApplication";
 
-    private static final int APP_ID = 1;
+    // the campaign code knows this app (com.belnevio.read) as aid 1967
+    private static final int APP_ID = 1967;
 
     private static ReadApplication sApplication;
 

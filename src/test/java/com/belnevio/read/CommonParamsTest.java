@@ -24,7 +24,7 @@ public class CommonParamsTest extends EntryTestSupport {
     @Test
     public void paramsAndHeadersCarryTheDeviceTheHostAndTheSession() throws Exception {
         Map<String, String> params = NiuSDK.getNiuCommonParams();
-        assertEquals("1", params.get("aid"));
+        assertEquals("1967", params.get("aid"));
         assertEquals(36, params.get("device_id").length());
 
         NiuSDK.putCommonParams(Collections.singletonMap("channel", "store"));

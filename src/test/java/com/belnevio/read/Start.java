@@ -10,12 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnevio.read.server.CampaignServer;
+import com.google.gson.Gson;
 import com.bytedance.ug.sdk.niu.api.NiuSDK;
 
 import java.io.File;
@@ -43,14 +45,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start: Start [data=FILE] STEP... starts the campaign server stand-in on FILE (default
  * its campaign.json), boots the app under Robolectric against it and runs the steps. After the boot
  * and after each step it prints the top activity, the texts on screen, the activities started, the
- * log (info and up) and the requests the server saw, and saves target/start-N.png.
+ * log (info and up), the requests the server saw and the last toast, and saves target/start-N.png.
  * Steps: schema:URI (NiuSDK.openSchema), activity:CLASS[?key=value&...] (extras: true/false as
- * boolean, digits as int, else string), call:CLASS.METHOD [ARG...] (a static method, args split at
+ * boolean, digits as int, CLASS{JSON} as that Parcelable from the JSON, else string), call:CLASS.METHOD [ARG...] (a static method, args split at
  * spaces and converted to its parameter types, null as null, a class name as a new instance of it;
  * a Context parameter takes the top activity or the app), click:ID_NAME_OR_TEXT, back, wait:MS (real time, running the main looper),
  * idle:MS (the main looper's clock), start (with this step the app boots without the API host, so
@@ -77,6 +80,8 @@ public class Start {
         private int seenRequests;
 
         private int seenLogs;
+
+        private int seenToasts;
 
         private static List<String> steps() {
             String steps = System.getProperty("start.steps", "");
@@ -137,6 +142,9 @@ public class Start {
                         intent.putExtra(key, Boolean.parseBoolean(value));
                     } else if (value.matches("-?\\d{1,9}")) {
                         intent.putExtra(key, Integer.parseInt(value));
+                    } else if (value.matches("[\\w.]+\\{.*")) {
+                        String type = value.substring(0, value.indexOf('{'));
+                        intent.putExtra(key, (Parcelable) new Gson().fromJson(value.substring(type.length()), Class.forName(type)));
                     } else {
                         intent.putExtra(key, value);
                     }
@@ -262,6 +270,10 @@ public class Start {
                 System.out.println("request: " + request);
             }
             seenRequests = requests.size();
+            if (ShadowToast.shownToastCount() > seenToasts) {
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                seenToasts = ShadowToast.shownToastCount();
+            }
             if (top != null) {
                 List<String> texts = new ArrayList<>();
                 View root = top.getWindow().getDecorView();

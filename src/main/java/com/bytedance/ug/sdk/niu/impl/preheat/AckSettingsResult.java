@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public class AckSettingsResult implements Parcelable {
 
-    public float amount;
+    public int amount;
 
     public String unit;
 
@@ -19,14 +19,14 @@ public class AckSettingsResult implements Parcelable {
     }
 
     protected AckSettingsResult(Parcel in) {
-        amount = in.readFloat();
+        amount = in.readInt();
         unit = in.readString();
         currency = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeFloat(amount);
+        dest.writeInt(amount);
         dest.writeString(unit);
         dest.writeString(currency);
     }
