@@ -106,7 +106,7 @@ public class ReadApplication extends Application {
 
         @Override
         public boolean isSelfSchema(String schema) {
-            return "sslocal".equals(Uri.parse(schema).getScheme());
+            return schema != null && "sslocal".equals(Uri.parse(schema).getScheme());
         }
 
         @Override
