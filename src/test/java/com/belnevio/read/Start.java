@@ -10,9 +10,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belnevio.read.server.CampaignServer;
@@ -52,8 +58,11 @@ import org.robolectric.shadows.ShadowLog;
  * Steps: schema:URI (NiuSDK.openSchema), activity:CLASS[?key=value&...] (extras: true/false as
  * boolean, digits as int, else string), call:CLASS.METHOD [ARG...] (a static method, args split at
  * spaces and converted to its parameter types, null as null, a class name as a new instance of it;
- * a Context parameter takes the top activity or the app), click:ID_NAME_OR_TEXT, back, wait:MS (real time, running the main looper),
- * idle:MS (the main looper's clock), start (with this step the app boots without the API host, so
+ * a Context parameter takes the top activity or the app), click:ID_NAME_OR_TEXT, tap:X,Y (a touch at
+ * that pixel of the screenshot), back, wait:MS (real time, running the main looper),
+ * idle:MS (the main looper's clock), tab:add|hide|show (the host's task tab in the top activity, a
+ * FragmentActivity: add NiuSDK.getStubFragment(), hide it, show it), weberror:CODE (the top
+ * activity's WebView fails to load with CODE), start (with this step the app boots without the API host, so
  * the SDK is off until this step gives it and starts the campaign).
  */
 public class Start {
@@ -151,6 +160,17 @@ public class Start {
             } else if (step.equals("start")) {
                 System.setProperty(ReadApplication.API_HOST_PROPERTY, server.getUrl());
                 ReadApplication.startCampaign();
+            } else if (step.startsWith("tap:")) {
+                String[] xy = arg.split(",");
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    top().getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                            Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+                }
+            } else if (step.startsWith("tab:")) {
+                tab(arg);
+            } else if (step.startsWith("weberror:")) {
+                WebView web = find(top().getWindow().getDecorView(), WebView.class);
+                shadowOf(web).getWebViewClient().onReceivedError(web, Integer.parseInt(arg), "start", web.getUrl());
             } else if (step.equals("back")) {
                 top().onBackPressed();
             } else if (step.startsWith("wait:")) {
@@ -217,6 +237,38 @@ public class Start {
             activities.add(Robolectric.buildActivity(type, intent).setup());
         }
 
+        /**
+         * What the host does with its task tab: add NiuSDK.getStubFragment() to the top activity (a
+         * FragmentActivity), hide it or show it.
+         */
+        private void tab(String action) {
+            FragmentManager manager = ((FragmentActivity) top()).getSupportFragmentManager();
+            if (action.equals("add")) {
+                Fragment stub = NiuSDK.getStubFragment();
+                System.out.println(stub == null ? "no stub fragment" : "added " + stub);
+                if (stub != null) {
+                    manager.beginTransaction().add(android.R.id.content, stub, "tab").commitNow();
+                }
+            } else {
+                Fragment stub = manager.findFragmentByTag("tab");
+                FragmentTransaction transaction = manager.beginTransaction();
+                (action.equals("hide") ? transaction.hide(stub) : transaction.show(stub)).commitNow();
+            }
+        }
+
+        private static <T extends View> T find(View view, Class<T> type) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+
         private static View find(View view, String text, int id) {
             if (view.getId() == id && id != 0 || view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
                 return view;
@@ -233,6 +285,8 @@ public class Start {
         private static void texts(View view, List<String> texts) {
             if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
                 texts.add(((TextView) view).getText().toString());
+            } else if (view instanceof WebView && view.isShown()) {
+                texts.add("web " + ((WebView) view).getUrl());
             }
             for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
                 texts(((ViewGroup) view).getChildAt(i), texts);

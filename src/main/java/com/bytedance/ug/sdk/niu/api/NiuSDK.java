@@ -2,6 +2,7 @@ package com.bytedance.ug.sdk.niu.api;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 import com.bytedance.ug.sdk.niu.api.callback.INiuFuQiStatusObserver;
 import com.bytedance.ug.sdk.niu.api.callback.INiuSDKStatusObserver;
@@ -86,6 +87,18 @@ public class NiuSDK {
 
     public static long getServerTime() {
         return API.getServerTime();
+    }
+
+    public static boolean enablePreCreateTaskTab() {
+        return API.enablePreCreateTaskTab();
+    }
+
+    public static Fragment getStubFragment() {
+        return API.getStubFragment();
+    }
+
+    public static boolean onBackPressPreloadFragment() {
+        return API.onBackPressPreloadFragment();
     }
 
     public static int getNiuSDKVersionCode() {

@@ -63,8 +63,20 @@ public class NiuLogger {
         w(tag, msg);
     }
 
+    public static void logDebug(String tag, String msg, Throwable throwable) {
+        print(Log.DEBUG, tag, msg, throwable);
+    }
+
     public static void logError(String tag, String msg) {
         e(tag, msg);
+    }
+
+    public static void logError(String tag, String msg, Throwable throwable) {
+        e(tag, msg, throwable);
+    }
+
+    public static void logError(String tag, Throwable throwable) {
+        e(tag, throwable.getMessage(), throwable);
     }
 
     public static void error(String tag, String msg) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -691,7 +692,14 @@ public class NiuSDKImpl implements INiuSDKApi {
             NiuLogger.d(TAG, "onBackPressPreloadFragment is called, but sdk hadn't init");
             return null;
         }
-        return new CachedMoneyFragment();
+        // The page shows the wallet page, preloaded when the host is to pre-create its task tab.
+        CachedMoneyFragment fragment = new CachedMoneyFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("bundle_url", LuckyCatFragmentHelper.getKeepLiveUrl());
+        arguments.putBoolean("preload_webview", enablePreCreateTaskTab());
+        fragment.setArguments(arguments);
+        CachedFragmentManager.getInstance().pushCachedFragment(fragment);
+        return fragment;
     }
 
     @Override

@@ -1,15 +1,30 @@
 package com.bytedance.ug.sdk.niu.impl.luckycat;
 
+import com.bytedance.ug.sdk.niu.base.settings.NiuServerStorage;
+import com.bytedance.ug.sdk.niu.base.settings.TimeTableSetting;
+import com.bytedance.ug.sdk.niu.base.time.NiuServerTime;
+import com.google.gson.JsonElement;
+
 /**
- * Preload switches of the wallet page. Smallest form the SDK entry needs: nothing is preloaded.
+ * Preload switches of the wallet page.
  */
 public class NiuLuckyCatPreload {
 
+    /**
+     * The campaign runs: the server time is within the time table's activity.
+     */
     public static boolean isNiuActivated() {
-        return false;
+        TimeTableSetting timeTable = NiuServerStorage.getTimeTableSetting();
+        long now = NiuServerTime.getInstance().getServerTime();
+        return timeTable != null && timeTable.getActivity_start_time_ms() <= now && now < timeTable.getActivity_end_time_ms();
     }
 
+    /**
+     * The alive switch's enable_preload_window.
+     */
     public static boolean isPreloadWindowEnabled() {
-        return false;
+        JsonElement enabled = NiuServerStorage.getAliveSwitchModel() == null ? null
+                : NiuServerStorage.getAliveSwitchModel().get("enable_preload_window");
+        return enabled != null && enabled.isJsonPrimitive() && enabled.getAsBoolean();
     }
 }

@@ -150,7 +150,7 @@ class CachedMoneyFragment : LuckyCatBrowserFragment(), IStubFragment {
                 preloadWebView = arguments?.getBoolean("preload_webview") ?: false
                 if (preloadWebView) {
                     urlBuilder.appendQueryParameter("preload_webview", "1")
-                    DialogReporter.onPreloadUrl(mUrl)
+                    DialogReporter.onPreloadUrl(url)
                 }
             }
             // niu_keep_alive=1 is added on every load, retries included.

@@ -1,0 +1,27 @@
+package com.belnevio.read;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.ug.sdk.niu.api.NiuSDK;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The host pre-creates its task tab once the campaign runs and the alive switch enables the preload window. */
+public class PreCreateTaskTabTest extends EntryTestSupport {
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        serve(WalletTestSupport.WALLET_DATA, false);
+    }
+
+    @Test
+    public void preCreateFollowsTheTimeTableAndTheAliveSwitch() throws Exception {
+        System.setProperty(ReadApplication.API_HOST_PROPERTY, server.getUrl());
+        ReadApplication.startCampaign();
+        assertFalse(NiuSDK.enablePreCreateTaskTab());
+        await(() -> NiuSDK.enablePreCreateTaskTab());
+        assertTrue(logged("init mEnablePreloadWindowtrue"));
+    }
+}
