@@ -37,7 +37,7 @@ public class SchemaRoutingTest extends EntryTestSupport {
 
         ReadApplication.setUserId("42");
         NiuSDK.openSchema(app, "sslocal://niu2021/proxy?settings_key=wallet&url_params=enter_from%3Dpush");
-        assertTrue(logged("openSchema sslocal://polaris?url=https%3A%2F%2Fniu.invalid%2Fwallet%3Fenter_from%3Dpush"));
+        assertEquals("sslocal://polaris?url=https%3A%2F%2Fniu.invalid%2Fwallet%3Fenter_from%3Dpush", nextHostSchema());
         NiuSDK.openSchema(app, "sslocal://niu2021/task_tab?enter_from=feed");
         assertTrue(logged("task tab, enter_from feed"));
 
