@@ -134,11 +134,17 @@ public class DialogReporter {
         send("niu_redpacket_retry_click");
     }
 
-    public static void onVisibleUrl(String url) {
-        send("niu_page_visible", "url", url);
+    /**
+     * The kept wallet page loads url ahead of being shown.
+     */
+    public static void onPreloadUrl(String url) {
+        send("niu_preload_url", "url", url);
     }
 
-    public static void onPreloadUrl(String url) {
-        send("niu_page_preload", "url", url);
+    /**
+     * The preloaded wallet page at url is shown.
+     */
+    public static void onVisibleUrl(String url) {
+        send("niu_visible_url", "url", url);
     }
 }
