@@ -1,6 +1,7 @@
 // Stand-in for the campaign server: a small HTTP server on 127.0.0.1, on a free port, that answers
 // each API path from the entry of that path in one JSON data file (campaign.json beside this file),
 // wrapped as {"code":0,"message":"success","data":...}, and keeps a record of the requests it saw.
+// The entries of its "files" object are static files (the pages' templates), served as they are.
 package com.belnevio.read.server;
 
 import com.google.gson.JsonElement;
@@ -50,7 +51,13 @@ public class CampaignServer {
     private void handle(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + (body.isEmpty() ? "" : " " + body));
-        JsonElement answer = data.get(exchange.getRequestURI().getPath().replaceFirst("^/", ""));
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        JsonObject files = data.getAsJsonObject("files");
+        if (files != null && files.has(path)) {
+            send(exchange, files.get(path).getAsString().getBytes(StandardCharsets.UTF_8), "text/plain;charset=UTF-8");
+            return;
+        }
+        JsonElement answer = data.get(path);
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -60,8 +67,11 @@ public class CampaignServer {
         reply.addProperty("code", 0);
         reply.addProperty("message", "success");
         reply.add("data", answer);
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        send(exchange, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
+    }
+
+    private static void send(HttpExchange exchange, byte[] bytes, String contentType) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -5,13 +5,20 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.util.Log;
 
 import com.belnevio.read.bullet.R;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.sdk.bdlynx.base.depend.BDLynxConfigService;
+import com.bytedance.sdk.bridge.BridgeIndex_niu;
+import com.bytedance.sdk.bridge.BridgeManager;
 import com.bytedance.ug.sdk.niu.api.NiuSDK;
+import com.bytedance.ug.sdk.niu.api.bullet.INiuBulletDepend;
 import com.bytedance.ug.sdk.niu.api.config.INiuHostDepend;
 import com.bytedance.ug.sdk.niu.api.config.NiuSDKConfig;
+import com.bytedance.ug.sdk.niu.bullet.api.initialize.NiuBDLynxConfigService;
 
 import java.util.Scanner;
 import java.util.UUID;
@@ -39,6 +46,9 @@ public class ReadApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sApplication = this;
+        // the SDK's JS bridges and its Lynx settings
+        BridgeManager.registerIndex(new BridgeIndex_niu());
+        ServiceManager.registerService(BDLynxConfigService.class, new NiuBDLynxConfigService());
         startCampaign();
     }
 
@@ -48,7 +58,8 @@ public class ReadApplication extends Application {
             Log.w(TAG, "no campaign API host (" + API_HOST_PROPERTY + "): the campaign stays off");
             return;
         }
-        NiuSDK.init(sApplication, new NiuSDKConfig(apiHost, sApplication.readDeviceId(), sApplication.new HostDepend(), false));
+        NiuSDK.init(sApplication, new NiuSDKConfig(apiHost, sApplication.readDeviceId(), sApplication.new HostDepend(), false)
+                .setNiuBulletDepend(sApplication.new BulletDepend()));
         NiuSDK.updateSettings(sApplication.readHostSettings());
     }
 
@@ -117,6 +128,31 @@ public class ReadApplication extends Application {
         @Override
         public void openTaskTab(Activity activity, String enterFrom) {
             Log.i(TAG, "task tab, enter_from " + enterFrom);
+        }
+    }
+
+    /**
+     * The SDK's pages show their debug tag when the app is debuggable, and their loading view at once.
+     */
+    class BulletDepend implements INiuBulletDepend, INiuBulletDepend.CommonDepend, INiuBulletDepend.UiDepend {
+        @Override
+        public CommonDepend provideCommonDepend() {
+            return this;
+        }
+
+        @Override
+        public UiDepend provideUiDepend() {
+            return this;
+        }
+
+        @Override
+        public boolean isDebuggable() {
+            return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        }
+
+        @Override
+        public long getLoadingViewDelayShowMs() {
+            return 0;
         }
     }
 }

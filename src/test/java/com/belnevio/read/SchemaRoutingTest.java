@@ -33,7 +33,8 @@ public class SchemaRoutingTest extends EntryTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         await(() -> logged("settings updated"));
         NiuSDK.openSchema(app, "sslocal://niu2021/webview?url=https%3A%2F%2Fniu.invalid%2Fpage");
-        assertTrue(logged("openBulletSchema sslocal://niu2021/lynx_page?url=https%3A%2F%2Fniu.invalid%2Fmain%3Fenter_from%3Dexpired"));
+        await(() -> logged("openBulletSchema sslocal://niu2021/lynx_page?title=Spring%20Festival&channel=niu_main&bundle=template.js&enter_from=expired"));
+        assertTrue(nextHostSchema().startsWith("lynxview:///niu_main/template.js?"));
 
         ReadApplication.setUserId("42");
         NiuSDK.openSchema(app, "sslocal://niu2021/proxy?settings_key=wallet&url_params=enter_from%3Dpush");

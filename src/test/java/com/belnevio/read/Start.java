@@ -3,6 +3,7 @@ package com.belnevio.read;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -21,6 +22,7 @@ import com.bytedance.ug.sdk.niu.api.NiuSDK;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -51,8 +54,9 @@ import org.robolectric.shadows.ShadowLog;
  * log (info and up) and the requests the server saw, and saves target/start-N.png.
  * Steps: schema:URI (NiuSDK.openSchema), activity:CLASS[?key=value&...] (extras: true/false as
  * boolean, digits as int, else string), call:CLASS.METHOD [ARG...] (a static method, args split at
- * spaces and converted to its parameter types, null as null, a class name as a new instance of it;
- * a Context parameter takes the top activity or the app), click:ID_NAME_OR_TEXT, back, wait:MS (real time, running the main looper),
+ * spaces and converted to its parameter types, null as null, a class name as a new instance of it,
+ * print for an interface as an object that prints the calls it gets; a Context parameter takes the
+ * top activity or the app, a View parameter the first view of its type on screen), click:ID_NAME_OR_TEXT, back, wait:MS (real time, running the main looper),
  * idle:MS (the main looper's clock), start (with this step the app boots without the API host, so
  * the SDK is off until this step gives it and starts the campaign).
  */
@@ -171,12 +175,13 @@ public class Start {
             List<String> args = Arrays.asList(words).subList(1, words.length);
             for (Method method : Class.forName(words[0].substring(0, dot)).getMethods()) {
                 Class<?>[] types = method.getParameterTypes();
-                long contexts = Arrays.stream(types).filter(Context.class::isAssignableFrom).count();
-                if (method.getName().equals(words[0].substring(dot + 1)) && types.length - contexts == args.size()) {
+                long onScreen = Arrays.stream(types).filter(Run::onScreen).count();
+                if (method.getName().equals(words[0].substring(dot + 1)) && types.length - onScreen == args.size()) {
                     Object[] values = new Object[types.length];
                     Iterator<String> next = args.iterator();
                     for (int i = 0; i < types.length; i++) {
-                        values[i] = Context.class.isAssignableFrom(types[i]) ? context() : convert(types[i], next.next());
+                        values[i] = !onScreen(types[i]) ? convert(types[i], next.next())
+                                : Context.class.isAssignableFrom(types[i]) ? context() : find(top().getWindow().getDecorView(), types[i].asSubclass(View.class));
                     }
                     return method.invoke(null, values);
                 }
@@ -184,9 +189,19 @@ public class Start {
             return "no such method";
         }
 
+        /** A Context or View parameter takes the top activity (or the app), or the first view of its type on screen. */
+        private static boolean onScreen(Class<?> type) {
+            return Context.class.isAssignableFrom(type) || View.class.isAssignableFrom(type);
+        }
+
         private static Object convert(Class<?> type, String value) throws Exception {
             if (value.equals("null") && !type.isPrimitive()) {
                 return null;
+            } else if (type.isInterface() && value.equals("print")) {
+                return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+                    System.out.println("=> " + method.getName() + " " + Arrays.toString(args));
+                    return null;
+                });
             } else if (type == int.class || type == Integer.class) {
                 return Integer.parseInt(value);
             } else if (type == long.class || type == Long.class) {
@@ -215,6 +230,19 @@ public class Start {
         private void launch(Intent intent) throws Exception {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             activities.add(Robolectric.buildActivity(type, intent).setup());
+        }
+
+        private static <T extends View> T find(View view, Class<T> type) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
         }
 
         private static View find(View view, String text, int id) {
@@ -267,6 +295,12 @@ public class Start {
                 View root = top.getWindow().getDecorView();
                 texts(root, texts);
                 System.out.println("texts: " + texts);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    List<String> dialogTexts = new ArrayList<>();
+                    texts(dialog.getWindow().getDecorView(), dialogTexts);
+                    System.out.println("dialog: " + dialogTexts);
+                }
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(bitmap));
                 try (FileOutputStream out = new FileOutputStream("target/start-" + n + ".png")) {

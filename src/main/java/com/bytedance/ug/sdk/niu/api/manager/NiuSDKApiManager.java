@@ -1,5 +1,7 @@
 package com.bytedance.ug.sdk.niu.api.manager;
 
+import com.bytedance.ug.sdk.niu.api.bullet.IBulletNiuConnector;
+import com.bytedance.ug.sdk.niu.impl.bullet.BulletNiuConnector;
 import com.bytedance.ug.sdk.niu.impl.common.LowDeviceChecker;
 
 /**
@@ -61,6 +63,10 @@ public class NiuSDKApiManager {
 
     public void setPendingTimerDuration(int duration) {
         mPendingTimerDuration = duration;
+    }
+
+    public IBulletNiuConnector getBulletNiuConnector() {
+        return BulletNiuConnector.getInstance();
     }
 
     public void setIsBlockRequest(boolean isBlockRequest) {

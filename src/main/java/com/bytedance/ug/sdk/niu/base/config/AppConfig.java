@@ -3,12 +3,16 @@ package com.bytedance.ug.sdk.niu.base.config;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bytedance.common.utility.concurrent.TTExecutors;
 import com.bytedance.ug.sdk.niu.api.bullet.IBulletPluginLoadStatus;
 import com.bytedance.ug.sdk.niu.api.config.INiuHostDepend;
 import com.bytedance.ug.sdk.niu.api.config.NiuSDKConfig;
 import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
+import com.bytedance.ug.sdk.niu.bullet.api.BulletCoreHolder;
+import com.bytedance.ug.sdk.niu.bullet.api.router.NiuBulletSchemaProcessor;
 
 /**
  * The host's application and settings, read by the whole SDK. The application is the running one,
@@ -119,17 +123,30 @@ public class AppConfig {
     }
 
     /**
-     * The bullet container is built into this app, not a plugin to load.
+     * The bullet plugin is the SDK's bullet core: loaded once it is built.
      */
     public boolean isBulletPluginLoaded(Context context) {
-        return true;
+        return BulletCoreHolder.getInstance().isLoaded();
     }
 
-    public void loadBulletPlugin(Context context, IBulletPluginLoadStatus status) {
-        status.onLoadSuccess();
+    /**
+     * Builds the bullet core off the main thread, and answers on the main thread.
+     */
+    public void loadBulletPlugin(Context context, final IBulletPluginLoadStatus status) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        TTExecutors.getNormalExecutor().execute(() -> {
+            try {
+                BulletCoreHolder.getInstance().provideBulletCore();
+                main.post(status::onLoadSuccess);
+            } catch (RuntimeException e) {
+                NiuLogger.e(TAG, "bullet plugin", e);
+                main.post(status::onLoadFailed);
+            }
+        });
     }
 
     public void openBulletSchema(Context context, String schema) {
         NiuLogger.i(TAG, "openBulletSchema " + schema);
+        new NiuBulletSchemaProcessor().onOpenSchema(context, schema);
     }
 }

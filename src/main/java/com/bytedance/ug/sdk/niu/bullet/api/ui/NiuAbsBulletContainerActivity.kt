@@ -92,7 +92,7 @@ open class NiuAbsBulletContainerActivity : AbsBulletContainerActivity() {
             if (rootLayout.paddingTop > 0) {
                 errorView?.setPadding(0, 0, 0, 0)
             } else {
-                errorView?.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0)
+                errorView?.setPadding(0, UIUtils.getStatusBarHeight(this), 0, 0)
             }
         }
     }
@@ -203,6 +203,9 @@ open class NiuAbsBulletContainerActivity : AbsBulletContainerActivity() {
             super.onCreate(savedInstanceState)
         } else {
             NiuLog.logger.warn("uri is null, finish now")
+            // super.onCreate must run, and finish reads the config.
+            config = BulletPageConfig.parse("")
+            super.onCreate(savedInstanceState)
             finish()
         }
     }

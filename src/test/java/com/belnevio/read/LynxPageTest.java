@@ -1,0 +1,78 @@
+package com.belnevio.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnevio.read.server.CampaignServer;
+import com.bytedance.ug.sdk.niu.api.NiuSDK;
+import com.bytedance.ug.sdk.niu.bullet.api.loader.PathUriResolver;
+import com.bytedance.ug.sdk.niu.bullet.api.ui.NiuBulletContainerActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Bullet schemas open the SDK's Lynx container, whose template comes from the campaign server. */
+public class LynxPageTest extends EntryTestSupport {
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        serve(CampaignServer.DATA, true);
+    }
+
+    private static Activity open(String schema) throws Exception {
+        NiuSDK.openSchema(RuntimeEnvironment.getApplication(), schema);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(NiuBulletContainerActivity.class, started).setup().get();
+    }
+
+    private static String shown(View view) {
+        boolean text = view instanceof TextView && view.isShown() && ((TextView) view).length() > 0;
+        StringBuilder texts = new StringBuilder(text ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void pageShowsTemplateErrorReloadsPopupFadesAndNoDataFinishes() throws Exception {
+        await(() -> logged("settings updated"));
+        ReadApplication.setUserId("42");
+        Activity page = open("sslocal://niu2021/lynx_page?title=Spring&channel=niu_main&bundle=template.js");
+        View root = page.getWindow().getDecorView();
+        await(() -> shown(root).contains("<page><text>Collect the five blessings"));
+        assertTrue(shown(root).startsWith("Back|Spring|lynxview:///niu_main/template.js?"));
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+
+        Activity missing = open("sslocal://niu2021/lynx_page?title=Missing&channel=niu_main&bundle=missing.js");
+        View errorRoot = missing.getWindow().getDecorView();
+        await(() -> shown(errorRoot).startsWith("This page could not be loaded.|Reload|Back|"));
+        File copy = PathUriResolver.INSTANCE.localFile("/niu_main/missing.js");
+        copy.getParentFile().mkdirs();
+        Files.write(copy.toPath(), "<found/>".getBytes());
+        ArrayList<View> reload = new ArrayList<>();
+        errorRoot.findViewsWithText(reload, "Reload", View.FIND_VIEWS_WITH_TEXT);
+        reload.get(0).performClick();
+        assertTrue(shown(errorRoot).contains("<found/>|"));
+
+        Activity popup = open("sslocal://niu2021/lynx_popup?title=Lucky&channel=niu_main&bundle=template.js");
+        assertEquals(android.R.anim.fade_in, shadowOf(popup).getPendingTransitionEnterAnimationResourceId());
+
+        assertTrue(Robolectric.buildActivity(NiuBulletContainerActivity.class).setup().get().isFinishing());
+    }
+}

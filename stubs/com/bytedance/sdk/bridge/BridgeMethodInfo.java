@@ -1,0 +1,21 @@
+// Stand-in for the JS bridge SDK's method info (com.bytedance.sdk.bridge): a bridge's method and
+// its params.
+package com.bytedance.sdk.bridge;
+
+import java.lang.reflect.Method;
+
+public class BridgeMethodInfo {
+    public final Method method;
+    public final String bridgeName;
+    public final String privilege;
+    public final String syncType;
+    public final BridgeParamInfo[] params;
+
+    public BridgeMethodInfo(Method method, String bridgeName, String privilege, String syncType, BridgeParamInfo[] params) {
+        this.method = method;
+        this.bridgeName = bridgeName;
+        this.privilege = privilege;
+        this.syncType = syncType;
+        this.params = params;
+    }
+}
