@@ -1,6 +1,7 @@
 // Stand-in for the campaign server: a small HTTP server on 127.0.0.1, on a free port, that answers
 // each API path from the entry of that path in one JSON data file (campaign.json beside this file),
 // wrapped as {"code":0,"message":"success","data":...}, and keeps a record of the requests it saw.
+// The entries of its "files" object are static files (the pages' templates), served as they are.
 // An entry of the file's "errors" object answers its path with that {"code","message"} instead. A
 // path the file lacks is answered with the file of that name beside the data file, when there is one.
 // It remembers an acked popup: once /niu/task/ack_settings_popup/ acked its ack_token, the settings
@@ -64,13 +65,18 @@ public class CampaignServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
         JsonObject errors = data.getAsJsonObject("errors");
         if (errors != null && errors.has(path)) {
-            send(exchange, "application/json;charset=UTF-8", errors.get(path).toString().getBytes(StandardCharsets.UTF_8));
+            send(exchange, errors.get(path).toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
+            return;
+        }
+        JsonObject files = data.getAsJsonObject("files");
+        if (files != null && files.has(path)) {
+            send(exchange, files.get(path).getAsString().getBytes(StandardCharsets.UTF_8), "text/plain;charset=UTF-8");
             return;
         }
         JsonElement answer = data.get(path);
         File file = new File(dir, path);
         if (answer == null && file.isFile()) {
-            send(exchange, "application/octet-stream", Files.readAllBytes(file.toPath()));
+            send(exchange, Files.readAllBytes(file.toPath()), "application/octet-stream");
             return;
         }
         if (answer == null) {
@@ -90,10 +96,10 @@ public class CampaignServer {
         reply.addProperty("code", 0);
         reply.addProperty("message", "success");
         reply.add("data", answer);
-        send(exchange, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+        send(exchange, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
     }
 
-    private static void send(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {
+    private static void send(HttpExchange exchange, byte[] bytes, String contentType) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -3,6 +3,7 @@ package com.belnevio.read;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -29,6 +30,7 @@ import com.bytedance.ug.sdk.niu.api.NiuSDK;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,22 +52,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start: Start [data=FILE] STEP... starts the campaign server stand-in on FILE (default
  * its campaign.json), boots the app under Robolectric against it and runs the steps. After the boot
- * and after each step it prints the top activity, the texts on screen, the activities started, the
+ * and after each step it prints the top activity, the texts on screen (and of a dialog showing), the activities started, the
  * log (info and up), the requests the server saw and the last toast, and saves target/start-N.png.
  * Steps: schema:URI (NiuSDK.openSchema), activity:CLASS[?key=value&...] (extras: true/false as
  * boolean, digits as int, CLASS{JSON} as that Parcelable from the JSON, else string), call:CLASS.METHOD [ARG...] (a static method, args split at
- * spaces and converted to its parameter types, null as null, a class name as a new instance of it;
- * a Context parameter takes the top activity or the app), click:ID_NAME_OR_TEXT, tap:X,Y (a touch at
- * that pixel of the screenshot), back, wait:MS (real time, running the main looper),
- * idle:MS (the main looper's clock), tab:add|hide|show (the host's task tab in the top activity, a
- * FragmentActivity: add NiuSDK.getStubFragment(), hide it, show it), weberror:CODE (the top
- * activity's WebView fails to load with CODE), start (with this step the app boots without the API host, so
+ * spaces and converted to its parameter types, null as null, a class name as a new instance of it,
+ * print for an interface as an object that prints the calls it gets; a Context parameter takes the
+ * top activity or the app, a View parameter the first view of its type on screen),
+ * click:ID_NAME_OR_TEXT, tap:X,Y (a touch at that pixel of the screenshot), back, wait:MS (real
+ * time, running the main looper), idle:MS (the main looper's clock), tab:add|hide|show (the host's
+ * task tab in the top activity, a FragmentActivity: add NiuSDK.getStubFragment(), hide it, show
+ * it), weberror:CODE (the top activity's WebView fails to load with CODE), start (with this step
+ * the app boots without the API host, so
  * the SDK is off until this step gives it and starts the campaign).
  */
 public class Start {
@@ -199,12 +204,13 @@ public class Start {
             List<String> args = Arrays.asList(words).subList(1, words.length);
             for (Method method : Class.forName(words[0].substring(0, dot)).getMethods()) {
                 Class<?>[] types = method.getParameterTypes();
-                long contexts = Arrays.stream(types).filter(Context.class::isAssignableFrom).count();
-                if (method.getName().equals(words[0].substring(dot + 1)) && types.length - contexts == args.size()) {
+                long onScreen = Arrays.stream(types).filter(Run::onScreen).count();
+                if (method.getName().equals(words[0].substring(dot + 1)) && types.length - onScreen == args.size()) {
                     Object[] values = new Object[types.length];
                     Iterator<String> next = args.iterator();
                     for (int i = 0; i < types.length; i++) {
-                        values[i] = Context.class.isAssignableFrom(types[i]) ? context() : convert(types[i], next.next());
+                        values[i] = !onScreen(types[i]) ? convert(types[i], next.next())
+                                : Context.class.isAssignableFrom(types[i]) ? context() : find(top().getWindow().getDecorView(), types[i].asSubclass(View.class));
                     }
                     return method.invoke(null, values);
                 }
@@ -212,9 +218,19 @@ public class Start {
             return "no such method";
         }
 
+        /** A Context or View parameter takes the top activity (or the app), or the first view of its type on screen. */
+        private static boolean onScreen(Class<?> type) {
+            return Context.class.isAssignableFrom(type) || View.class.isAssignableFrom(type);
+        }
+
         private static Object convert(Class<?> type, String value) throws Exception {
             if (value.equals("null") && !type.isPrimitive()) {
                 return null;
+            } else if (type.isInterface() && value.equals("print")) {
+                return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+                    System.out.println("=> " + method.getName() + " " + Arrays.toString(args));
+                    return null;
+                });
             } else if (type == int.class || type == Integer.class) {
                 return Integer.parseInt(value);
             } else if (type == long.class || type == Long.class) {
@@ -333,6 +349,12 @@ public class Start {
                 View root = top.getWindow().getDecorView();
                 texts(root, texts);
                 System.out.println("texts: " + texts);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    List<String> dialogTexts = new ArrayList<>();
+                    texts(dialog.getWindow().getDecorView(), dialogTexts);
+                    System.out.println("dialog: " + dialogTexts);
+                }
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(bitmap));
                 try (FileOutputStream out = new FileOutputStream("target/start-" + n + ".png")) {
