@@ -24,7 +24,7 @@ public class ChuxiPopupTest extends DialogTestSupport {
         NiuChuxiFlexibleDialog popup = awaitStarted(NiuChuxiFlexibleDialog.class);
         assertEquals("新春红包", text(popup, R.id.tv_title));
         click(popup, R.id.fl_confirm);
-        assertTrue(opened("main%3Fenter_from%3Dpopup"));
+        awaitOpened("main%3Fenter_from%3Dpopup");
 
         NiuChuxiFlexibleDialog rain = open(NiuChuxiFlexibleDialog.class, new Intent()
                 .putExtra(NiuChuxiFlexibleDialog.KEY_IS_REDPACKET_RAIN, true).putExtra(NiuChuxiFlexibleDialog.KEY_RAIN_ID, 0)
@@ -36,6 +36,6 @@ public class ChuxiPopupTest extends DialogTestSupport {
         idle(1000);
         assertEquals(View.VISIBLE, rain.findViewById(R.id.fl_confirm).getVisibility());
         click(rain, R.id.fl_confirm);
-        assertTrue(opened("rain"));
+        awaitOpened("rain");
     }
 }

@@ -107,7 +107,17 @@ abstract class DialogTestSupport extends EntryTestSupport {
         idle(1000);
     }
 
-    static boolean opened(String url) {
-        return logged("openBulletSchema sslocal://niu2021/lynx_page?url=https%3A%2F%2Fniu.invalid%2F" + url);
+    /** Waits for the SDK to open the page of the data's entrance at niu.invalid/url. */
+    static void awaitOpened(String url) throws InterruptedException {
+        await(() -> logged("openBulletSchema sslocal://niu2021/lynx_page?url=https%3A%2F%2Fniu.invalid%2F" + url));
+    }
+
+    /** Whether the app started a dialog of that type since the last call. */
+    static boolean started(Class<?> type) {
+        boolean started = false;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started |= type.getName().equals(intent.getComponent().getClassName());
+        }
+        return started;
     }
 }

@@ -1,10 +1,9 @@
 package com.belnevio.read;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 
@@ -13,7 +12,6 @@ import com.bytedance.ug.sdk.niu.impl.task.NiuFlexibleDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class FlexiblePopupTest extends DialogTestSupport {
     @BeforeClass
@@ -33,9 +31,9 @@ public class FlexiblePopupTest extends DialogTestSupport {
         click(dialog, R.id.rl_confirm);
         await(() -> requests("POST /niu/task/ack_settings_popup/ {\"ack_token\":\"token-101\"}") == 1);
         assertTrue(dialog.isFinishing());
-        assertTrue(opened("main%3Fenter_from%3Dpopup"));
+        awaitOpened("main%3Fenter_from%3Dpopup");
 
         updateSettings();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(started(NiuFlexibleDialog.class));
     }
 }

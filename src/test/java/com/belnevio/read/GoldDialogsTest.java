@@ -38,14 +38,14 @@ public class GoldDialogsTest extends DialogTestSupport {
         return reward;
     }
 
-    private static void confirmOpens(Activity dialog, String enterFrom) {
+    private static void confirmOpens(Activity dialog, String enterFrom) throws InterruptedException {
         click(dialog, R.id.rl_confirm);
         assertTrue(dialog.isFinishing());
-        assertTrue(opened("main%3Fenter_from%3D" + enterFrom));
+        awaitOpened("main%3Fenter_from%3D" + enterFrom);
     }
 
     @Test
-    public void addMoneyShowsTheGainAndNeedsBothPackets() {
+    public void addMoneyShowsTheGainAndNeedsBothPackets() throws Exception {
         Intent extras = new Intent().putExtra(NiuGoldAddMoneyDialog.redPacketSmallKey, reward(150, "rmb"));
         assertTrue(open(NiuGoldAddMoneyDialog.class, extras).isFinishing());
 
@@ -56,7 +56,7 @@ public class GoldDialogsTest extends DialogTestSupport {
     }
 
     @Test
-    public void shrinkShowsItsBubble() {
+    public void shrinkShowsItsBubble() throws Exception {
         NiuGoldShrinkDialog dialog = open(NiuGoldShrinkDialog.class, new Intent().putExtra("extra", "{\"desc\":\"汇率下调25%明日生效\"}"));
         assertEquals("汇率下调25%明日生效", text(dialog, R.id.tv_bubble));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_bubble).getVisibility());
@@ -76,7 +76,7 @@ public class GoldDialogsTest extends DialogTestSupport {
     }
 
     @Test
-    public void profitDailyShowsRmbOrGoldAndBackCloses() {
+    public void profitDailyShowsRmbOrGoldAndBackCloses() throws Exception {
         NiuProfitDailyDialog dialog = open(NiuProfitDailyDialog.class, new Intent().putExtra(NiuProfitDailyDialog.GOLD_REWARD_EXTRA, reward(998, "gold")));
         assertEquals("998金币", text(dialog, R.id.tv_had_got_coin) + text(dialog, R.id.tv_unit));
         dialog.onBackPressed();

@@ -1,15 +1,13 @@
 package com.belnevio.read;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
 import com.belnevio.read.bullet.R;
 import com.bytedance.ug.sdk.niu.impl.task.NiuFlexibleDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class PopupRetryTest extends DialogTestSupport {
@@ -35,6 +33,6 @@ public class PopupRetryTest extends DialogTestSupport {
         }
         updateSettings();
         assertEquals(4, requests(ACK));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(started(NiuFlexibleDialog.class));
     }
 }

@@ -151,6 +151,6 @@ public class AppConfig {
 
     public void openBulletSchema(Context context, String schema) {
         NiuLogger.i(TAG, "openBulletSchema " + schema);
-        new NiuBulletSchemaProcessor().onOpenSchema(context, schema);
+        new NiuBulletSchemaProcessor().onOpenSchema(context != null ? context : getContext(), schema);
     }
 }
