@@ -1,6 +1,7 @@
 package com.belnevio.read;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnevio.read.server.CampaignServer;
+import com.bytedance.common.utility.concurrent.TTExecutors;
 import com.bytedance.ug.sdk.niu.api.NiuSDK;
 import com.bytedance.ug.sdk.niu.bullet.api.loader.PathUriResolver;
 import com.bytedance.ug.sdk.niu.bullet.api.ui.NiuBulletContainerActivity;
@@ -18,13 +20,18 @@ import com.bytedance.ug.sdk.niu.bullet.api.ui.NiuBulletContainerActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Bullet schemas open the SDK's Lynx container, whose template comes from the campaign server. */
+/**
+ * Bullet schemas open the SDK's Lynx container, whose template comes from the campaign server; the
+ * first waits for the bullet core, unless its loading dialog is cancelled.
+ */
 public class LynxPageTest extends EntryTestSupport {
 
     @BeforeClass
@@ -39,6 +46,20 @@ public class LynxPageTest extends EntryTestSupport {
         return Robolectric.buildActivity(NiuBulletContainerActivity.class, started).setup().get();
     }
 
+    /** Holds the four threads of the shared pool (the plugin load, the template fetch) until counted down. */
+    private static CountDownLatch holdPool() {
+        CountDownLatch latch = new CountDownLatch(1);
+        for (int i = 0; i < 4; i++) {
+            TTExecutors.getNormalExecutor().execute(() -> {
+                try {
+                    latch.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        return latch;
+    }
+
     private static String shown(View view) {
         boolean text = view instanceof TextView && view.isShown() && ((TextView) view).length() > 0;
         StringBuilder texts = new StringBuilder(text ? ((TextView) view).getText() + "|" : "");
@@ -49,11 +70,22 @@ public class LynxPageTest extends EntryTestSupport {
     }
 
     @Test
-    public void pageShowsTemplateErrorReloadsPopupFadesAndNoDataFinishes() throws Exception {
+    public void pageShowsTitleLoadingTemplateErrorReloadsPopupFadesAndNoDataFinishes() throws Exception {
         await(() -> logged("settings updated"));
         ReadApplication.setUserId("42");
-        Activity page = open("sslocal://niu2021/lynx_page?title=Spring&channel=niu_main&bundle=template.js");
+        String schema = "sslocal://niu2021/lynx_page?title=Spring&channel=niu_main&bundle=template.js";
+        CountDownLatch pool = holdPool();
+        NiuSDK.openSchema(Robolectric.buildActivity(Activity.class).setup().get(), schema);
+        ShadowDialog.getLatestDialog().cancel();
+        pool.countDown();
+        await(() -> logged("bullet plugin load success"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        pool = holdPool();
+        Activity page = open(schema);
         View root = page.getWindow().getDecorView();
+        assertTrue(shown(root).startsWith("Back|Spring|Loading…|"));
+        pool.countDown();
         await(() -> shown(root).contains("<page><text>Collect the five blessings"));
         assertTrue(shown(root).startsWith("Back|Spring|lynxview:///niu_main/template.js?"));
         page.onBackPressed();

@@ -28,6 +28,7 @@ import com.bytedance.ug.sdk.niu.api.NiuSDK;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ import org.robolectric.shadows.ShadowLog;
  * and after each step it prints the top activity, the texts on screen (and of a dialog showing), the activities started, the
  * log (info and up) and the requests the server saw, and saves target/start-N.png.
  * Steps: schema:URI (NiuSDK.openSchema), activity:CLASS[?key=value&...] (extras: true/false as
- * boolean, digits as int, else string), call:CLASS.METHOD [ARG...] (a static method, args split at
+ * boolean, digits as int, else string), call:CLASS.METHOD [ARG...] (a static method or a Kotlin object's, args split at
  * spaces and converted to its parameter types, null as null, a class name as a new instance of it,
  * print for an interface as an object that prints the calls it gets; a Context parameter takes the
  * top activity or the app, a View parameter the first view of its type on screen),
@@ -194,7 +195,8 @@ public class Start {
         private Object call(String[] words) throws Exception {
             int dot = words[0].lastIndexOf('.');
             List<String> args = Arrays.asList(words).subList(1, words.length);
-            for (Method method : Class.forName(words[0].substring(0, dot)).getMethods()) {
+            Class<?> type = Class.forName(words[0].substring(0, dot));
+            for (Method method : type.getMethods()) {
                 Class<?>[] types = method.getParameterTypes();
                 long onScreen = Arrays.stream(types).filter(Run::onScreen).count();
                 if (method.getName().equals(words[0].substring(dot + 1)) && types.length - onScreen == args.size()) {
@@ -204,7 +206,7 @@ public class Start {
                         values[i] = !onScreen(types[i]) ? convert(types[i], next.next())
                                 : Context.class.isAssignableFrom(types[i]) ? context() : find(top().getWindow().getDecorView(), types[i].asSubclass(View.class));
                     }
-                    return method.invoke(null, values);
+                    return method.invoke(Modifier.isStatic(method.getModifiers()) ? null : type.getField("INSTANCE").get(null), values);
                 }
             }
             return "no such method";
