@@ -19,6 +19,7 @@ import com.bytedance.ug.sdk.niu.api.bullet.INiuBulletDepend;
 import com.bytedance.ug.sdk.niu.api.config.INiuHostDepend;
 import com.bytedance.ug.sdk.niu.api.config.NiuSDKConfig;
 import com.bytedance.ug.sdk.niu.bullet.api.initialize.NiuBDLynxConfigService;
+import com.ss.android.common.lib.AppLogNewUtils;
 
 import java.util.Scanner;
 import java.util.UUID;
@@ -60,7 +61,7 @@ public class ReadApplication extends Application {
             return;
         }
         NiuSDK.init(sApplication, new NiuSDKConfig(apiHost, sApplication.readDeviceId(), sApplication.new HostDepend(), false)
-                .setNiuBulletDepend(sApplication.new BulletDepend()));
+                .setNiuBulletDepend(sApplication.new BulletDepend()).setEventConfig(AppLogNewUtils::onEventV3));
         NiuSDK.updateSettings(sApplication.readHostSettings());
     }
 

@@ -48,6 +48,12 @@ abstract class DialogTestSupport extends EntryTestSupport {
         return settings(data).getAsJsonObject("popup");
     }
 
+    /** No popup, and the card prize draw opening now. */
+    static void openCardNow(JsonObject data) {
+        settings(data).remove("popup");
+        settings(data).getAsJsonObject("time_table").addProperty("open_card_time_ms", System.currentTimeMillis());
+    }
+
     static void answerError(JsonObject data, String path, int code) {
         JsonObject error = new JsonObject();
         error.addProperty("code", code);

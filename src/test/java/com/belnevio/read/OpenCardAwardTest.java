@@ -8,10 +8,7 @@ import org.junit.Test;
 public class OpenCardAwardTest extends DialogTestSupport {
     @BeforeClass
     public static void serve() throws Exception {
-        serve(data -> {
-            settings(data).remove("popup");
-            settings(data).getAsJsonObject("time_table").addProperty("open_card_time_ms", System.currentTimeMillis());
-        });
+        serve(DialogTestSupport::openCardNow);
     }
 
     /** Settings that come as the draw opens fetch its cover and open the draw's page with it. */

@@ -11,8 +11,7 @@ public class OpenCardErrorTest extends DialogTestSupport {
     @BeforeClass
     public static void serve() throws Exception {
         serve(data -> {
-            settings(data).remove("popup");
-            settings(data).getAsJsonObject("time_table").addProperty("open_card_time_ms", System.currentTimeMillis());
+            openCardNow(data);
             answerError(data, "niu/cards/get_cover/", 313);
         });
     }

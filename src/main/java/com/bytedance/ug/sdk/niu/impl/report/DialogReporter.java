@@ -101,24 +101,26 @@ public class DialogReporter {
         send("niu_invite_reward_click", "tudi_cnt", tudiCnt);
     }
 
+    private static void sendToken(String event, int tokenType, String showType, String shareStrategy, String sharePlatform,
+            String key, Object value) {
+        send(event, "token_type", tokenType, "show_type", showType, "share_strategy", shareStrategy,
+                "share_platform", sharePlatform, key, value);
+    }
+
     public static void reportShow(int tokenType, String showType, String shareStrategy, String sharePlatform, int appId) {
-        send("niu_token_dialog_show", "token_type", tokenType, "show_type", showType, "share_strategy", shareStrategy,
-                "share_platform", sharePlatform, "app_id", appId);
+        sendToken("niu_token_dialog_show", tokenType, showType, shareStrategy, sharePlatform, "app_id", appId);
     }
 
     public static void reportClick(int tokenType, String showType, String shareStrategy, String sharePlatform, int appId) {
-        send("niu_token_dialog_click", "token_type", tokenType, "show_type", showType, "share_strategy", shareStrategy,
-                "share_platform", sharePlatform, "app_id", appId);
+        sendToken("niu_token_dialog_click", tokenType, showType, shareStrategy, sharePlatform, "app_id", appId);
     }
 
     public static void reportShow(int tokenType, String showType, String shareStrategy, String sharePlatform, boolean isLogin) {
-        send("niu_reflux_dialog_show", "token_type", tokenType, "show_type", showType, "share_strategy", shareStrategy,
-                "share_platform", sharePlatform, "is_login", isLogin);
+        sendToken("niu_reflux_dialog_show", tokenType, showType, shareStrategy, sharePlatform, "is_login", isLogin);
     }
 
     public static void reportClick(int tokenType, String showType, String shareStrategy, String sharePlatform, boolean isLogin) {
-        send("niu_reflux_dialog_click", "token_type", tokenType, "show_type", showType, "share_strategy", shareStrategy,
-                "share_platform", sharePlatform, "is_login", isLogin);
+        sendToken("niu_reflux_dialog_click", tokenType, showType, shareStrategy, sharePlatform, "is_login", isLogin);
     }
 
     public static void report(String result, int errorCode, String errMsg, String rewardType, String amount) {
