@@ -5,7 +5,8 @@
 // An entry of the file's "errors" object answers its path with that {"code","message"} instead. A
 // path the file lacks is answered with the file of that name beside the data file, when there is one.
 // It remembers an acked popup: once /niu/task/ack_settings_popup/ acked its ack_token, the settings
-// come without that popup.
+// come without that popup; and an exchanged share: niu/cards/exchange/ refuses a share_id it took
+// before. share/token_info/ (the share SDK stand-in's path) answers the entry of the token asked for.
 package com.belnevio.read.server;
 
 import com.google.gson.JsonElement;
@@ -30,10 +31,14 @@ public class CampaignServer {
     public static final File DATA = new File("stubs/com/belnevio/read/server/campaign.json");
 
     private static final String ACK_POPUP_PATH = "niu/task/ack_settings_popup/";
+    private static final String EXCHANGE_PATH = "niu/cards/exchange/";
+    private static final String TOKEN_PATH = "share/token_info/";
+    private static final String EXCHANGED = "{\"code\":1,\"message\":\"这张卡已经领过啦\"}";
 
     private final JsonObject data;
     private final File dir;
     private final Set<String> ackedTokens = ConcurrentHashMap.newKeySet();
+    private final Set<String> exchangedShares = ConcurrentHashMap.newKeySet();
     private final HttpServer server;
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -74,6 +79,9 @@ public class CampaignServer {
             return;
         }
         JsonElement answer = data.get(path);
+        if (answer != null && path.equals(TOKEN_PATH)) {
+            answer = answer.getAsJsonObject().get(JsonParser.parseString(body).getAsJsonObject().get("token").getAsString());
+        }
         File file = new File(dir, path);
         if (answer == null && file.isFile()) {
             send(exchange, Files.readAllBytes(file.toPath()), "application/octet-stream");
@@ -82,6 +90,10 @@ public class CampaignServer {
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
+            return;
+        }
+        if (path.equals(EXCHANGE_PATH) && !exchangedShares.add(JsonParser.parseString(body).getAsJsonObject().get("share_id").getAsString())) {
+            send(exchange, EXCHANGED.getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
             return;
         }
         if (path.equals(ACK_POPUP_PATH)) {

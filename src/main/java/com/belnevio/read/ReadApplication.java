@@ -16,6 +16,7 @@ import com.bytedance.sdk.bridge.BridgeIndex_niu;
 import com.bytedance.sdk.bridge.BridgeManager;
 import com.bytedance.ug.sdk.niu.api.NiuSDK;
 import com.bytedance.ug.sdk.niu.api.bullet.INiuBulletDepend;
+import com.bytedance.ug.sdk.niu.api.callback.ILoginCallback;
 import com.bytedance.ug.sdk.niu.api.config.INiuHostDepend;
 import com.bytedance.ug.sdk.niu.api.config.NiuSDKConfig;
 import com.bytedance.ug.sdk.niu.bullet.api.initialize.NiuBDLynxConfigService;
@@ -41,6 +42,8 @@ public class ReadApplication extends Application {
 
     // the campaign code knows this app (com.belnevio.read) as aid 1967
     private static final int APP_ID = 1967;
+
+    private static final String STAND_IN_USER_ID = "10001";
 
     private static ReadApplication sApplication;
 
@@ -130,6 +133,17 @@ public class ReadApplication extends Application {
         @Override
         public void openTaskTab(Activity activity, String enterFrom) {
             Log.i(TAG, "task tab, enter_from " + enterFrom);
+        }
+
+        /**
+         * Sign-in stand-in: the app's sign-in page is not part of this project; the stand-in user
+         * signs in at once.
+         */
+        @Override
+        public void login(Activity activity, String platform, String source, ILoginCallback callback) {
+            Log.i(TAG, "sign-in from " + source + " as " + STAND_IN_USER_ID);
+            setUserId(STAND_IN_USER_ID);
+            callback.loginSuccess();
         }
     }
 

@@ -16,10 +16,13 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -29,15 +32,23 @@ import org.robolectric.shadows.ShadowLog;
 abstract class DialogTestSupport extends EntryTestSupport {
     private static final File DATA = new File("src/test/resources/dialogs/popup.json");
 
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     /** Serves popup.json, its image beside it, as edit changes it; the campaign starts later. */
     static void serve(Consumer<JsonObject> edit) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        File dir = serve(DATA, edit);
+        Files.copy(new File(DATA.getParentFile(), "popup.png").toPath(), new File(dir, "popup.png").toPath());
+    }
+
+    /** Serves the source data file as edit changes it, from a directory of its own that it returns. */
+    static File serve(File source, Consumer<JsonObject> edit) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         edit.accept(data);
         File dir = Files.createTempDirectory("dialogs").toFile();
-        Files.copy(new File(DATA.getParentFile(), "popup.png").toPath(), new File(dir, "popup.png").toPath());
         File file = new File(dir, "campaign.json");
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         serve(file, false);
+        return dir;
     }
 
     static JsonObject settings(JsonObject data) {
@@ -78,11 +89,18 @@ abstract class DialogTestSupport extends EntryTestSupport {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        return open(type, started);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent extras) {
-        return Robolectric.buildActivity(type, extras.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, extras.setClass(RuntimeEnvironment.getApplication(), type));
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Destroys the activities opened that finished (all with all), as the system does: the next queued dialog shows. */
+    static void destroyFinished(boolean all) {
+        opened.removeIf(controller -> (all || controller.get().isFinishing()) && controller.pause().stop().destroy() != null);
     }
 
     /** Clicks and lets the exit animation run. */

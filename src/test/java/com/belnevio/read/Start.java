@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowToast;
  * Steps: schema:URI (NiuSDK.openSchema), activity:CLASS[?key=value&...] (extras: true/false as
  * boolean, digits as int, CLASS{JSON} as that Parcelable from the JSON, else string), call:CLASS.METHOD [ARG...] (a static method or a Kotlin object's, args split at
  * spaces and converted to its parameter types, null as null, a class name as a new instance of it,
- * print for an interface as an object that prints the calls it gets; a Context parameter takes the
+ * print for an interface as an object that prints the calls it gets, an enum constant by name; a Context parameter takes the
  * top activity or the app, a View parameter the first view of its type on screen),
  * click:ID_NAME_OR_TEXT, tap:X,Y (a touch at that pixel of the screenshot), back, wait:MS (real
  * time, running the main looper), idle:MS (the main looper's clock), tab:add|hide|show (the host's
@@ -241,6 +241,8 @@ public class Start {
                 return Boolean.parseBoolean(value);
             } else if (type == float.class || type == Float.class) {
                 return Float.parseFloat(value);
+            } else if (type.isEnum()) {
+                return Enum.valueOf(type.asSubclass(Enum.class), value);
             } else if (type == JSONObject.class) {
                 return new JSONObject(value);
             } else if (type == Map.class) {

@@ -2,14 +2,17 @@ package com.bytedance.ug.sdk.niu.api;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 
 import com.bytedance.ug.sdk.niu.api.callback.INiuFuQiStatusObserver;
 import com.bytedance.ug.sdk.niu.api.callback.INiuSDKStatusObserver;
 import com.bytedance.ug.sdk.niu.api.callback.ITaskTimerStatusObserver;
 import com.bytedance.ug.sdk.niu.api.config.NiuSDKConfig;
+import com.bytedance.ug.sdk.niu.api.model.NiuShareTokenType;
 import com.bytedance.ug.sdk.niu.impl.keep.NiuSDKImpl;
 
+import java.nio.ByteBuffer;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -119,6 +122,26 @@ public class NiuSDK {
 
     public static boolean isUnionLogin() {
         return API.isUnionLogin();
+    }
+
+    public static String decodeImageHiddenMark(Bitmap bitmap) {
+        return API.decodeImageHiddenMark(bitmap);
+    }
+
+    public static String decodeVideoHiddenMark(ByteBuffer byteBuffer) {
+        return API.decodeVideoHiddenMark(byteBuffer);
+    }
+
+    public static String decodeVideoHiddenMark(ByteBuffer byteBuffer, int width, int height) {
+        return API.decodeVideoHiddenMark(byteBuffer, width, height);
+    }
+
+    public static void parseTextToken(String token, NiuShareTokenType type) {
+        API.parseTextToken(token, type);
+    }
+
+    public static boolean isNiuShareToken(String token, NiuShareTokenType type) {
+        return API.isNiuShareToken(token, type);
     }
 
     public static int getVideoWatermarkStartTime() {

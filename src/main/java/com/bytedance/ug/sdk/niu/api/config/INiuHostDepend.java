@@ -3,6 +3,8 @@ package com.bytedance.ug.sdk.niu.api.config;
 import android.app.Activity;
 import android.content.Context;
 
+import com.bytedance.ug.sdk.niu.api.callback.ILoginCallback;
+
 /**
  * What the SDK asks of the host app while it runs: its account, its mode and its pages.
  */
@@ -24,4 +26,9 @@ public interface INiuHostDepend {
     boolean openSchema(Context context, String schema);
 
     void openTaskTab(Activity activity, String enterFrom);
+
+    /**
+     * Signs the user in from the activity, and tells the callback.
+     */
+    void login(Activity activity, String platform, String source, ILoginCallback callback);
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.bytedance.common.utility.concurrent.TTExecutors;
 import com.bytedance.ug.sdk.niu.api.bullet.IBulletPluginLoadStatus;
+import com.bytedance.ug.sdk.niu.api.callback.ILoginCallback;
 import com.bytedance.ug.sdk.niu.api.config.INiuHostDepend;
 import com.bytedance.ug.sdk.niu.api.config.NiuSDKConfig;
 import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
@@ -123,6 +124,12 @@ public class AppConfig {
     public void openTaskTab(Activity activity, String enterFrom) {
         if (mHostDepend != null) {
             mHostDepend.openTaskTab(activity, enterFrom);
+        }
+    }
+
+    public void login(Activity activity, String platform, String source, ILoginCallback callback) {
+        if (mHostDepend != null) {
+            mHostDepend.login(activity, platform, source, callback);
         }
     }
 

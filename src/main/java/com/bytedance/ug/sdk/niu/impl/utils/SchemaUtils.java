@@ -1,8 +1,12 @@
 package com.bytedance.ug.sdk.niu.impl.utils;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bytedance.ug.sdk.niu.api.NiuSDK;
+import com.bytedance.ug.sdk.niu.api.manager.LifeCycleManager;
+import com.bytedance.ug.sdk.niu.base.config.AppConfig;
 import com.bytedance.ug.sdk.niu.base.settings.CommonSettings;
 import com.bytedance.ug.sdk.niu.base.settings.NiuServerStorage;
 import com.google.gson.JsonElement;
@@ -84,6 +88,22 @@ public class SchemaUtils {
             builder.appendQueryParameter(name, query.getQueryParameter(name));
         }
         return builder.build().toString();
+    }
+
+    /**
+     * Opens the schema through the SDK from the top activity; nothing for an empty schema.
+     */
+    public static void openSchema(String schema) {
+        openSchema(LifeCycleManager.getInstance().getTopActivity(), schema);
+    }
+
+    /**
+     * Opens the schema through the SDK from the activity, or the app without one.
+     */
+    public static void openSchema(Activity activity, String schema) {
+        if (!TextUtils.isEmpty(schema)) {
+            NiuSDK.openSchema(activity != null ? activity : AppConfig.getInstance().getContext(), schema);
+        }
     }
 
     /**

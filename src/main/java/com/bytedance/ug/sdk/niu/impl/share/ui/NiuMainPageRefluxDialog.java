@@ -22,12 +22,13 @@ import android.widget.Toast;
 import com.bytedance.ug.sdk.niu.api.callback.ILoginCallback;
 import com.bytedance.ug.sdk.niu.api.manager.LifeCycleManager;
 import com.bytedance.ug.sdk.niu.base.config.AppConfig;
+import com.bytedance.ug.sdk.niu.base.device.DeviceManager;
 import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
 import com.bytedance.ug.sdk.niu.dataunion.core.version.VersionChecker;
 import com.bytedance.ug.sdk.niu.impl.dialog.BaseDialogActivity;
 import com.bytedance.ug.sdk.niu.impl.dialog.DialogActivityManager;
 import com.bytedance.ug.sdk.niu.impl.share.utils.ShareDataRepository;
-import com.bytedance.ug.sdk.niu.impl.share.model.AckResponse;
+import com.bytedance.ug.sdk.niu.impl.share.model.AckInviteResult;
 import com.bytedance.ug.sdk.niu.impl.share.model.BackFlowData;
 import com.bytedance.ug.sdk.niu.impl.task.NiuFlexibleDialogManager;
 import com.bytedance.ug.sdk.niu.impl.report.DialogReporter;
@@ -157,7 +158,7 @@ public class NiuMainPageRefluxDialog extends BaseDialogActivity implements IReco
 
             // A logged-in user on an invite reflux has the invite acknowledged as soon as the
             // dialog shows. Any result message waits in pendingMessage until confirm is clicked.
-            if (isInviteReflux() && !backFlowData.isDouyinTask() && AppConfig.getInstance().isLogin()) {
+            if (isInviteReflux() && !backFlowData.isDouyinTask() && DeviceManager.getInstance().isLoggedIn()) {
                 acceptInvite();
             }
             NiuDialogAnimator.playEnterAnimation(mLayoutContent);
@@ -166,7 +167,7 @@ public class NiuMainPageRefluxDialog extends BaseDialogActivity implements IReco
                     backFlowData.showType,
                     backFlowData.shareStrategy,
                     backFlowData.sharePlatform,
-                    AppConfig.getInstance().isLogin());
+                    DeviceManager.getInstance().isLoggedIn());
         } else {
             finish();
         }
@@ -196,7 +197,7 @@ public class NiuMainPageRefluxDialog extends BaseDialogActivity implements IReco
                         backFlowData.showType,
                         backFlowData.shareStrategy,
                         backFlowData.sharePlatform,
-                        AppConfig.getInstance().isLogin());
+                        DeviceManager.getInstance().isLoggedIn());
                 if (backFlowData.isDouyinTask()) {
                     // The task token goes to the clipboard before the app is opened, so the opened
                     // app can read it. An empty token leaves the clipboard unchanged.
@@ -230,7 +231,7 @@ public class NiuMainPageRefluxDialog extends BaseDialogActivity implements IReco
                     // without finishing, and both login callbacks finish through openTargetUrl.
                     // After a successful login the invite is acknowledged before the target is
                     // opened.
-                    if (isInviteReflux() && !AppConfig.getInstance().isLogin()) {
+                    if (isInviteReflux() && !DeviceManager.getInstance().isLoggedIn()) {
                         // The top activity is captured before the login screen is pushed, so the
                         // schema opens from that activity rather than from the login page.
                         Activity topActivity = LifeCycleManager.getInstance().getTopActivity();
@@ -311,9 +312,9 @@ public class NiuMainPageRefluxDialog extends BaseDialogActivity implements IReco
             return;
         }
 
-        ShareDataRepository.getInstance().ackInvite2(backFlowData.inviterData, new ShareDataRepository.ApiCallback<AckResponse>() {
+        ShareDataRepository.getInstance().ackInvite2(backFlowData.inviterData, new ShareDataRepository.ApiCallback<AckInviteResult>() {
             @Override
-            public void onSuccess(AckResponse ackResponse, String message, boolean isCache) {
+            public void onSuccess(AckInviteResult ackResponse, String message, boolean isCache) {
                 NiuLogger.log(TAG, "ackInvite request success");
                 // A success response shows its message only when the server sent a non-empty one.
                 if (!TextUtils.isEmpty(ackResponse.message)) {

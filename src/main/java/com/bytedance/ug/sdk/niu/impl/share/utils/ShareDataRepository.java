@@ -8,7 +8,6 @@ import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.POST;
 import com.bytedance.ug.sdk.niu.base.network.ApiResponse;
 import com.bytedance.ug.sdk.niu.base.network.ApiServiceFactory;
-import com.bytedance.ug.sdk.niu.base.network.BaseApiCallback;
 import com.bytedance.ug.sdk.niu.impl.share.model.AckInviteResult;
 import com.bytedance.ug.sdk.niu.impl.share.model.ExchangeResult;
 import com.bytedance.ug.sdk.niu.impl.share.model.ShareVideoResult;
@@ -129,9 +128,10 @@ public class ShareDataRepository {
 
 
     /**
-     * Adapts BaseApiCallback to a three-argument form carrying the raw response and a resend flag.
+     * Adapts the base ApiCallback to a three-argument form carrying the raw response and a resend
+     * flag.
      */
-    public abstract static class ApiCallback<T> extends BaseApiCallback<T> {
+    public abstract static class ApiCallback<T> extends com.bytedance.ug.sdk.niu.base.network.ApiCallback<T> {
 
         public abstract void onSuccess(T data, String rawData, boolean resend);
 
@@ -143,7 +143,7 @@ public class ShareDataRepository {
         public abstract void onError(int code, String msg, String rawData);
 
         @Override
-        public void onError(@Nullable Throwable e, int code, @Nullable String phpData) {
+        public void onFailure(@Nullable Throwable e, int code, @Nullable String phpData) {
             if (code <= 0) {
                 // Only -10000 is rewritten, to -1; other codes, including -10002, keep their
                 // value.
