@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.belnevio.read.bullet.R;
+import com.bytedance.news.common.settings.IndividualManager;
+import com.bytedance.news.common.settings.SettingsConfig;
 import com.bytedance.ug.sdk.niu.api.NiuSDK;
 import com.bytedance.ug.sdk.niu.api.config.INiuHostDepend;
 import com.bytedance.ug.sdk.niu.api.config.NiuSDKConfig;
@@ -39,6 +41,8 @@ public class ReadApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sApplication = this;
+        // The app's own settings (the scanner's ScanSetting): the settings framework's default manager.
+        IndividualManager.obtainManager("").init(() -> new SettingsConfig.Builder().context(this).build());
         startCampaign();
     }
 

@@ -3,11 +3,17 @@ package com.belnevio.read;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,18 +28,27 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belnevio.read.server.CampaignServer;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.news.common.settings.IndividualManager;
+import com.bytedance.news.common.settings.api.annotation.Settings;
 import com.bytedance.ug.sdk.niu.api.NiuSDK;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -48,18 +63,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The app's start: Start [data=FILE] STEP... starts the campaign server stand-in on FILE (default
  * its campaign.json), boots the app under Robolectric against it and runs the steps. After the boot
  * and after each step it prints the top activity, the texts on screen, the activities started, the
- * log (info and up) and the requests the server saw, and saves target/start-N.png.
+ * log (info and up), the requests the server saw, the camera's flash and the results of finished
+ * activities, and saves target/start-N.png.
+ * The phone has a camera and a light sensor, and its user allows the manifest's permissions.
  * Steps: schema:URI (NiuSDK.openSchema), activity:CLASS[?key=value&...] (extras: true/false as
- * boolean, digits as int, else string), call:CLASS.METHOD [ARG...] (a static method, args split at
- * spaces and converted to its parameter types, null as null, a class name as a new instance of it;
+ * boolean, digits as int, else string), call:CLASS.METHOD [ARG...] (a static method, a method of the
+ * service or settings registered for an interface, else of the top activity; args split at
+ * spaces and converted to its parameter types, null as null, a path for a File or Bitmap, print for
+ * an interface as a callback that prints what it gets, a class name as a new instance of it;
  * a Context parameter takes the top activity or the app), click:ID_NAME_OR_TEXT, tap:X,Y (a touch at
- * that pixel of the screenshot), back, wait:MS (real time, running the main looper),
+ * that pixel of the screenshot), back, frame:FILE X,Y (the top activity's camera sees the image FILE at
+ * pixel X,Y of the screenshot), result:FILE (the top activity's pending request for a result gets the
+ * file's uri), light:LUX (the light sensor's reading), prefs:NAME KEY=VALUE (a stored preference),
+ * screen:QUALIFIERS (Robolectric's qualifiers, e.g. w360dp-h740dp), wait:MS (real time, running the main looper),
  * idle:MS (the main looper's clock), tab:add|hide|show (the host's task tab in the top activity, a
  * FragmentActivity: add NiuSDK.getStubFragment(), hide it, show it), weberror:CODE (the top
  * activity's WebView fails to load with CODE), start (with this step the app boots without the API host, so
@@ -87,6 +111,8 @@ public class Start {
 
         private int seenLogs;
 
+        private int savedBitmaps;
+
         private static List<String> steps() {
             String steps = System.getProperty("start.steps", "");
             return steps.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(steps.split("\n")));
@@ -113,6 +139,11 @@ public class Start {
 
         @Test
         public void run() throws Exception {
+            // The phone: a camera and a light sensor, and its user allows what the manifest asks for.
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+            shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
             int n = 0;
             System.out.println("== 0: boot");
             report(n);
@@ -152,11 +183,27 @@ public class Start {
                 }
                 launch(intent);
             } else if (step.startsWith("call:")) {
-                System.out.println("=> " + call(arg.split(" ")));
+                System.out.println("=> " + describe(call(arg.split(" "))));
             } else if (step.startsWith("click:")) {
-                View view = find(top().getWindow().getDecorView(), arg,
-                        top().getResources().getIdentifier(arg, "id", top().getPackageName()));
+                int id = top().getResources().getIdentifier(arg, "id", top().getPackageName());
+                View view = find(top().getWindow().getDecorView(), v -> v.getId() == id && id != 0
+                        || v instanceof TextView && arg.contentEquals(((TextView) v).getText()));
                 System.out.println(view == null ? "no view " + arg : "clicked " + view.performClick());
+            } else if (step.startsWith("frame:")) {
+                frame(arg.split(" ")[0], arg.split(" ")[1].split(","));
+            } else if (step.startsWith("result:")) {
+                Intent pending = shadowOf(top()).getNextStartedActivityForResult().intent;
+                shadowOf(top()).receiveResult(pending, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(arg))));
+            } else if (step.startsWith("screen:")) {
+                RuntimeEnvironment.setQualifiers(arg);
+            } else if (step.startsWith("light:")) {
+                SensorManager sensors = (SensorManager) context().getSystemService(Context.SENSOR_SERVICE);
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                        sensors.getDefaultSensor(Sensor.TYPE_LIGHT), new float[] {Float.parseFloat(arg)}).build());
+            } else if (step.startsWith("prefs:")) {
+                String[] words = arg.split(" ", 2);
+                context().getSharedPreferences(words[0], Context.MODE_PRIVATE).edit()
+                        .putString(words[1].split("=", 2)[0], words[1].split("=", 2)[1]).commit();
             } else if (step.equals("start")) {
                 System.setProperty(ReadApplication.API_HOST_PROPERTY, server.getUrl());
                 ReadApplication.startCampaign();
@@ -169,10 +216,16 @@ public class Start {
             } else if (step.startsWith("tab:")) {
                 tab(arg);
             } else if (step.startsWith("weberror:")) {
-                WebView web = find(top().getWindow().getDecorView(), WebView.class);
+                WebView web = (WebView) find(top().getWindow().getDecorView(), WebView.class::isInstance);
                 shadowOf(web).getWebViewClient().onReceivedError(web, Integer.parseInt(arg), "start", web.getUrl());
             } else if (step.equals("back")) {
-                top().onBackPressed();
+                // Robolectric's Activity.onBackPressed marks the activity finished, skipping its finish(),
+                // which is what a phone calls.
+                if (top().getClass().getMethod("onBackPressed").getDeclaringClass() == Activity.class) {
+                    top().finish();
+                } else {
+                    top().onBackPressed();
+                }
             } else if (step.startsWith("wait:")) {
                 for (long end = System.currentTimeMillis() + Long.parseLong(arg); System.currentTimeMillis() < end; ) {
                     shadowOf(Looper.getMainLooper()).idle();
@@ -189,7 +242,8 @@ public class Start {
         private Object call(String[] words) throws Exception {
             int dot = words[0].lastIndexOf('.');
             List<String> args = Arrays.asList(words).subList(1, words.length);
-            for (Method method : Class.forName(words[0].substring(0, dot)).getMethods()) {
+            Class<?> type = Class.forName(words[0].substring(0, dot));
+            for (Method method : type.getMethods()) {
                 Class<?>[] types = method.getParameterTypes();
                 long contexts = Arrays.stream(types).filter(Context.class::isAssignableFrom).count();
                 if (method.getName().equals(words[0].substring(dot + 1)) && types.length - contexts == args.size()) {
@@ -198,15 +252,36 @@ public class Start {
                     for (int i = 0; i < types.length; i++) {
                         values[i] = Context.class.isAssignableFrom(types[i]) ? context() : convert(types[i], next.next());
                     }
-                    return method.invoke(null, values);
+                    return method.invoke(Modifier.isStatic(method.getModifiers()) ? null : !type.isInterface() ? top()
+                            : type.isAnnotationPresent(Settings.class) ? IndividualManager.obtainManager("").obtain(type)
+                            : ServiceManager.getService(type), values);
                 }
             }
             return "no such method";
         }
 
-        private static Object convert(Class<?> type, String value) throws Exception {
+        private Object convert(Class<?> type, String value) throws Exception {
             if (value.equals("null") && !type.isPrimitive()) {
                 return null;
+            } else if (type.isInterface() && value.equals("print")) {
+                return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.getName().equals("equals") ? proxy == args[0]
+                                : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : "print";
+                    }
+                    List<String> values = new ArrayList<>();
+                    for (Object arg : args == null ? new Object[0] : args) {
+                        values.add(describe(arg));
+                    }
+                    System.out.println("=> " + method.getName() + " " + values + " on " + Thread.currentThread().getName());
+                    return null;
+                });
+            } else if (type == File.class) {
+                return new File(value);
+            } else if (type == Bitmap.class) {
+                try (FileInputStream in = new FileInputStream(value)) {
+                    return BitmapFactory.decodeStream(in);
+                }
             } else if (type == int.class || type == Integer.class) {
                 return Integer.parseInt(value);
             } else if (type == long.class || type == Long.class) {
@@ -234,7 +309,75 @@ public class Start {
         @SuppressWarnings("unchecked")
         private void launch(Intent intent) throws Exception {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            activities.add(Robolectric.buildActivity(type, intent).setup());
+            activities.add(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
+        }
+
+        /**
+         * The camera of the top activity sees the image FILE, a pixel a frame pixel, where pixel X,Y of the
+         * screenshot shows, on white: it gets a preview frame (NV21), turned by 90 degrees as a back camera's.
+         */
+        private void frame(String file, String[] xy) throws Exception {
+            View preview = find(top().getWindow().getDecorView(), view -> camera(view) != null);
+            Camera.Size size = camera(preview).getParameters().getPreviewSize();
+            Bitmap image = (Bitmap) convert(Bitmap.class, file);
+            int[] at = new int[2];
+            preview.getLocationInWindow(at);
+            int centerX = (Integer.parseInt(xy[1]) - at[1]) * size.width / preview.getHeight();
+            int centerY = size.height - 1 - (Integer.parseInt(xy[0]) - at[0]) * size.height / preview.getWidth();
+            byte[] frame = new byte[size.width * size.height * 3 / 2];
+            Arrays.fill(frame, (byte) 0xff);
+            for (int y = 0; y < size.height; y++) {
+                for (int x = 0; x < size.width; x++) {
+                    int imageX = centerY - y + image.getWidth() / 2;
+                    int imageY = x - centerX + image.getHeight() / 2;
+                    if (imageX >= 0 && imageX < image.getWidth() && imageY >= 0 && imageY < image.getHeight()) {
+                        int p = image.getPixel(imageX, imageY);
+                        frame[y * size.width + x] = (byte) ((((p >> 16) & 0xff) + 2 * ((p >> 8) & 0xff) + (p & 0xff)) / 4);
+                    }
+                }
+            }
+            shadowOf(camera(preview)).invokePreviewCallback(frame);
+        }
+
+        // The camera that a view shows, through its getter.
+        private static Camera camera(View view) {
+            for (Method method : view.getClass().getMethods()) {
+                if (method.getReturnType() == Camera.class && method.getParameterCount() == 0) {
+                    try {
+                        return (Camera) method.invoke(view);
+                    } catch (ReflectiveOperationException e) {
+                        return null;
+                    }
+                }
+            }
+            return null;
+        }
+
+        /**
+         * A value as printed: a bitmap is saved as target/start-bitmap-K.png, an object without a toString
+         * of its own shows its fields.
+         */
+        private String describe(Object value) throws Exception {
+            if (value instanceof Bitmap) {
+                String file = "target/start-bitmap-" + ++savedBitmaps + ".png";
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    ((Bitmap) value).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                return "bitmap " + ((Bitmap) value).getWidth() + "x" + ((Bitmap) value).getHeight() + " " + file;
+            } else if (value == null || value.getClass().getMethod("toString").getDeclaringClass() != Object.class) {
+                return String.valueOf(value);
+            }
+            List<String> fields = new ArrayList<>();
+            for (Class<?> type = value.getClass(); type != Object.class; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        Object fieldValue = field.get(value);
+                        fields.add(field.getName() + "=" + (fieldValue instanceof Bitmap ? describe(fieldValue) : fieldValue));
+                    }
+                }
+            }
+            return value.getClass().getSimpleName() + fields;
         }
 
         /**
@@ -256,25 +399,12 @@ public class Start {
             }
         }
 
-        private static <T extends View> T find(View view, Class<T> type) {
-            if (type.isInstance(view)) {
-                return type.cast(view);
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-            return null;
-        }
-
-        private static View find(View view, String text, int id) {
-            if (view.getId() == id && id != 0 || view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        private static View find(View view, Predicate<View> test) {
+            if (test.test(view)) {
                 return view;
             }
             for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, id);
+                View found = find(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -301,9 +431,24 @@ public class Start {
                     launch(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
                 }
             }
-            activities.removeIf(controller -> controller.get().isFinishing() && controller.pause().stop().destroy() != null);
+            for (ActivityController<? extends Activity> finished : new ArrayList<>(activities)) {
+                if (finished.get().isFinishing()) {
+                    Intent data = shadowOf(finished.get()).getResultIntent();
+                    List<String> extras = new ArrayList<>();
+                    for (String key : data == null || data.getExtras() == null ? new HashSet<String>() : data.getExtras().keySet()) {
+                        extras.add(key + "=" + describe(data.getExtras().get(key)));
+                    }
+                    System.out.println("finished: " + finished.get().getClass().getName() + ", result "
+                            + shadowOf(finished.get()).getResultCode() + " " + extras);
+                    activities.remove(finished.pause().stop().destroy());
+                }
+            }
             Activity top = top();
             System.out.println("top: " + (top == null ? "none" : top.getClass().getName()));
+            View preview = top == null ? null : find(top.getWindow().getDecorView(), view -> camera(view) != null);
+            if (preview != null) {
+                System.out.println("camera: flash " + camera(preview).getParameters().getFlashMode());
+            }
             List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
             for (ShadowLog.LogItem item : logs.subList(seenLogs, logs.size())) {
                 if (item.type >= Log.INFO) {
