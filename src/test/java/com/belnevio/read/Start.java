@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -64,29 +65,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The app's start: Start [data=FILE] STEP... starts the campaign server stand-in on FILE (default
  * its campaign.json), boots the app under Robolectric against it and runs the steps. After the boot
- * and after each step it prints the top activity, the texts on screen, the activities started, the
- * log (info and up), the requests the server saw, the camera's flash and the results of finished
- * activities, and saves target/start-N.png.
+ * and after each step it prints the top activity, the texts on screen (and of a dialog showing), the
+ * activities started, the log (info and up), the requests the server saw, the camera's flash and the
+ * results of finished activities, and saves target/start-N.png.
  * The phone has a camera and a light sensor, and its user allows the manifest's permissions.
  * Steps: schema:URI (NiuSDK.openSchema), activity:CLASS[?key=value&...] (extras: true/false as
- * boolean, digits as int, else string), call:CLASS.METHOD [ARG...] (a static method, a method of the
- * service or settings registered for an interface, else of the top activity; args split at
- * spaces and converted to its parameter types, null as null, a path for a File or Bitmap, print for
- * an interface as a callback that prints what it gets, a class name as a new instance of it;
- * a Context parameter takes the top activity or the app), click:ID_NAME_OR_TEXT, tap:X,Y (a touch at
- * that pixel of the screenshot), back, frame:FILE X,Y (the top activity's camera sees the image FILE at
- * pixel X,Y of the screenshot), result:FILE (the top activity's pending request for a result gets the
- * file's uri), light:LUX (the light sensor's reading), prefs:NAME KEY=VALUE (a stored preference),
- * screen:QUALIFIERS (Robolectric's qualifiers, e.g. w360dp-h740dp), wait:MS (real time, running the main looper),
- * idle:MS (the main looper's clock), tab:add|hide|show (the host's task tab in the top activity, a
- * FragmentActivity: add NiuSDK.getStubFragment(), hide it, show it), weberror:CODE (the top
- * activity's WebView fails to load with CODE), start (with this step the app boots without the API host, so
+ * boolean, digits as int, else string), call:CLASS.METHOD [ARG...] (a static method, a Kotlin object's,
+ * one of the settings or service registered for an interface, else of the top activity; args split at
+ * spaces and converted to its parameter types, null as null, a path for a File or Bitmap, print for an
+ * interface as a callback that prints what it gets, a class name as a new instance of it; a Context
+ * parameter takes the top activity or the app, a View parameter the first view of its type on screen),
+ * click:ID_NAME_OR_TEXT, tap:X,Y (a touch at that pixel of the screenshot), back, frame:FILE X,Y (the
+ * top activity's camera sees the image FILE at pixel X,Y of the screenshot), result:FILE (the top
+ * activity's pending request for a result gets the file's uri), light:LUX (the light sensor's reading),
+ * prefs:NAME KEY=VALUE (a stored preference), screen:QUALIFIERS (Robolectric's qualifiers, e.g.
+ * w360dp-h740dp), wait:MS (real time, running the main looper), idle:MS (the main looper's clock),
+ * tab:add|hide|show (the host's task tab in the top activity, a FragmentActivity: add
+ * NiuSDK.getStubFragment(), hide it, show it), weberror:CODE (the top activity's WebView fails to load
+ * with CODE), start (with this step the app boots without the API host, so
  * the SDK is off until this step gives it and starts the campaign).
  */
 public class Start {
@@ -245,19 +248,40 @@ public class Start {
             Class<?> type = Class.forName(words[0].substring(0, dot));
             for (Method method : type.getMethods()) {
                 Class<?>[] types = method.getParameterTypes();
-                long contexts = Arrays.stream(types).filter(Context.class::isAssignableFrom).count();
-                if (method.getName().equals(words[0].substring(dot + 1)) && types.length - contexts == args.size()) {
+                long onScreen = Arrays.stream(types).filter(Run::onScreen).count();
+                if (method.getName().equals(words[0].substring(dot + 1)) && types.length - onScreen == args.size()) {
                     Object[] values = new Object[types.length];
                     Iterator<String> next = args.iterator();
                     for (int i = 0; i < types.length; i++) {
-                        values[i] = Context.class.isAssignableFrom(types[i]) ? context() : convert(types[i], next.next());
+                        values[i] = !onScreen(types[i]) ? convert(types[i], next.next())
+                                : Context.class.isAssignableFrom(types[i]) ? context() : find(top().getWindow().getDecorView(), types[i]::isInstance);
                     }
-                    return method.invoke(Modifier.isStatic(method.getModifiers()) ? null : !type.isInterface() ? top()
-                            : type.isAnnotationPresent(Settings.class) ? IndividualManager.obtainManager("").obtain(type)
-                            : ServiceManager.getService(type), values);
+                    return method.invoke(target(method, type), values);
                 }
             }
             return "no such method";
+        }
+
+        /** A Context or View parameter takes the top activity (or the app), or the first view of its type on screen. */
+        private static boolean onScreen(Class<?> type) {
+            return Context.class.isAssignableFrom(type) || View.class.isAssignableFrom(type);
+        }
+
+        /**
+         * A static method has no target; an interface's is its registered settings or service, a Kotlin
+         * object's its INSTANCE, another class's the top activity.
+         */
+        private Object target(Method method, Class<?> type) throws Exception {
+            if (Modifier.isStatic(method.getModifiers())) {
+                return null;
+            } else if (type.isInterface()) {
+                return type.isAnnotationPresent(Settings.class) ? IndividualManager.obtainManager("").obtain(type) : ServiceManager.getService(type);
+            }
+            try {
+                return type.getField("INSTANCE").get(null);
+            } catch (NoSuchFieldException e) {
+                return top();
+            }
         }
 
         private Object convert(Class<?> type, String value) throws Exception {
@@ -466,6 +490,12 @@ public class Start {
                 View root = top.getWindow().getDecorView();
                 texts(root, texts);
                 System.out.println("texts: " + texts);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    List<String> dialogTexts = new ArrayList<>();
+                    texts(dialog.getWindow().getDecorView(), dialogTexts);
+                    System.out.println("dialog: " + dialogTexts);
+                }
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(bitmap));
                 try (FileOutputStream out = new FileOutputStream("target/start-" + n + ".png")) {
