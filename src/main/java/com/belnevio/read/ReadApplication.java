@@ -40,7 +40,8 @@ public class ReadApplication extends Application {
 
     private static final String TAG = "ReadApplication";
 
-    private static final int APP_ID = 1;
+    // the campaign code knows this app (com.belnevio.read) as aid 1967
+    private static final int APP_ID = 1967;
 
     private static ReadApplication sApplication;
 
@@ -120,7 +121,7 @@ public class ReadApplication extends Application {
 
         @Override
         public boolean isSelfSchema(String schema) {
-            return "sslocal".equals(Uri.parse(schema).getScheme());
+            return schema != null && "sslocal".equals(Uri.parse(schema).getScheme());
         }
 
         @Override

@@ -17,6 +17,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -32,6 +33,7 @@ import com.belnevio.read.server.CampaignServer;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.IndividualManager;
 import com.bytedance.news.common.settings.api.annotation.Settings;
+import com.google.gson.Gson;
 import com.bytedance.ug.sdk.niu.api.NiuSDK;
 
 import java.io.File;
@@ -68,16 +70,18 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start: Start [data=FILE] STEP... starts the campaign server stand-in on FILE (default
  * its campaign.json), boots the app under Robolectric against it and runs the steps. After the boot
  * and after each step it prints the top activity, the texts on screen (and of a dialog showing), the
- * activities started, the log (info and up), the requests the server saw, the camera's flash and the
- * results of finished activities, and saves target/start-N.png.
+ * activities started, the log (info and up), the requests the server saw, the last toast, the camera's
+ * flash and the results of finished activities, and saves target/start-N.png.
  * The phone has a camera and a light sensor, and its user allows the manifest's permissions.
  * Steps: schema:URI (NiuSDK.openSchema), activity:CLASS[?key=value&...] (extras: true/false as
- * boolean, digits as int, else string), call:CLASS.METHOD [ARG...] (a static method, a Kotlin object's,
+ * boolean, digits as int, CLASS{JSON} as that Parcelable from the JSON, else string),
+ * call:CLASS.METHOD [ARG...] (a static method, a Kotlin object's,
  * one of the settings or service registered for an interface, else of the top activity; args split at
  * spaces and converted to its parameter types, null as null, a path for a File or Bitmap, print for an
  * interface as a callback that prints what it gets, a class name as a new instance of it; a Context
@@ -113,6 +117,8 @@ public class Start {
         private int seenRequests;
 
         private int seenLogs;
+
+        private int seenToasts;
 
         private int savedBitmaps;
 
@@ -180,6 +186,9 @@ public class Start {
                         intent.putExtra(key, Boolean.parseBoolean(value));
                     } else if (value.matches("-?\\d{1,9}")) {
                         intent.putExtra(key, Integer.parseInt(value));
+                    } else if (value.matches("[\\w.]+\\{.*")) {
+                        String type = value.substring(0, value.indexOf('{'));
+                        intent.putExtra(key, (Parcelable) new Gson().fromJson(value.substring(type.length()), Class.forName(type)));
                     } else {
                         intent.putExtra(key, value);
                     }
@@ -485,6 +494,10 @@ public class Start {
                 System.out.println("request: " + request);
             }
             seenRequests = requests.size();
+            if (ShadowToast.shownToastCount() > seenToasts) {
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                seenToasts = ShadowToast.shownToastCount();
+            }
             if (top != null) {
                 List<String> texts = new ArrayList<>();
                 View root = top.getWindow().getDecorView();

@@ -9,6 +9,8 @@ import android.util.Log;
 
 import com.bytedance.ug.sdk.luckycat.impl.browser.LuckyCatBrowserActivity;
 
+import org.json.JSONObject;
+
 public class LuckyCatSDK {
 
     public static void setLuckyCatNiuConfig(Object config) {
@@ -19,5 +21,9 @@ public class LuckyCatSDK {
         Log.i("LuckyCatSDK", "openSchema " + schema);
         context.startActivity(new Intent(context, LuckyCatBrowserActivity.class).setData(Uri.parse(schema))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public static void sendEventToLuckyCatWebView(String event, JSONObject params) {
+        Log.i("LuckyCatSDK", "event " + event + " " + params);
     }
 }
