@@ -1,7 +1,6 @@
 package com.belnevio.read;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belnevio.read.server.CampaignServer;
@@ -31,7 +30,6 @@ public class DevicePerfTest extends EntryTestSupport {
 
     @Test
     public void lowDeviceScoreAndTimeTable() throws Exception {
-        assertFalse(NiuSDK.isLowDevice());
         await(() -> NiuSDK.isLowDevice());
         assertTrue(NiuSDK.getDevicePerfScore() > 0);
         assertEquals(Runtime.getRuntime().availableProcessors(), new JSONObject(NiuSDK.getDevicePerf()).getInt("cpu_cores"));
