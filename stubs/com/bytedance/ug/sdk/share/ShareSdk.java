@@ -1,7 +1,7 @@
-// Stand-in for the share SDK: it holds the token dialogs an app registers by token type, finds a
+// Stand-in for the share SDK: it holds the token dialog types an app registers by token type, finds a
 // share token in text (a code of letters and digits between two '%' marks; a hidden mark is the
 // bare code), asks the server for the token's info at share/token_info/ and shows the token's
-// dialog. Hidden marks are read plainly as QR codes in a picture or a video frame (ZXing).
+// dialog (a new one of the type). Hidden marks are read plainly as QR codes in a picture or a video frame (ZXing).
 package com.bytedance.ug.sdk.share;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public class ShareSdk {
     private static final String TAG = "ShareSdk";
     private static final Pattern MARKED_TOKEN = Pattern.compile("%([A-Za-z0-9]{4,})%");
     private static final Pattern BARE_TOKEN = Pattern.compile("[A-Za-z0-9]{4,}");
-    private static final SparseArray<IRecognizeTokenDialog> DIALOGS = new SparseArray<>();
+    private static final SparseArray<Class<? extends IRecognizeTokenDialog>> DIALOGS = new SparseArray<>();
 
     private static Context sContext;
     private static String sApiHost;
@@ -49,7 +49,7 @@ public class ShareSdk {
         return sContext;
     }
 
-    public static void registerTokenDialog(IRecognizeTokenDialog dialog, int... tokenTypes) {
+    public static void registerTokenDialog(Class<? extends IRecognizeTokenDialog> dialog, int... tokenTypes) {
         for (int tokenType : tokenTypes) {
             DIALOGS.put(tokenType, dialog);
         }
@@ -79,11 +79,16 @@ public class ShareSdk {
                     @Override
                     public void onResponse(Call<TokenReply> call, SsResponse<TokenReply> response) {
                         TokenInfoBean info = response.body() == null ? null : response.body().data;
-                        IRecognizeTokenDialog dialog = info == null ? null : DIALOGS.get(info.getTokenType());
+                        Class<? extends IRecognizeTokenDialog> type = info == null ? null : DIALOGS.get(info.getTokenType());
                         Log.i(TAG, "token " + token + ": " + (info == null ? "unknown" : "type " + info.getTokenType()));
-                        if (dialog != null) {
-                            dialog.initTokenDialog(info, null);
-                            dialog.show();
+                        if (type != null) {
+                            try {
+                                IRecognizeTokenDialog dialog = type.getConstructor().newInstance();
+                                dialog.initTokenDialog(info, null);
+                                dialog.show();
+                            } catch (ReflectiveOperationException e) {
+                                Log.e(TAG, "token dialog " + type, e);
+                            }
                         }
                     }
 

@@ -26,7 +26,7 @@ public class NiuShareInit {
         ShareSdk.init(application, AppConfig.getInstance().getApiHost());
         // token types: 32 gives cards and 33 asks for them; 34 brings a user back to the main page,
         // 35 to a douyin task, 36 and 37 from an invite
-        ShareSdk.registerTokenDialog(new NiuRecognizeTokenDialog(), 32, 33);
-        ShareSdk.registerTokenDialog(new NiuMainPageRefluxDialog(), 34, BackFlowData.TOKEN_TYPE_DOUYIN_TASK, 36, 37);
+        ShareSdk.registerTokenDialog(NiuRecognizeTokenDialog.class, 32, 33);
+        ShareSdk.registerTokenDialog(NiuMainPageRefluxDialog.class, 34, BackFlowData.TOKEN_TYPE_DOUYIN_TASK, 36, 37);
     }
 }
