@@ -2,7 +2,8 @@
 // each API path from the entry of that path in one JSON data file (campaign.json beside this file),
 // wrapped as {"code":0,"message":"success","data":...}, and keeps a record of the requests it saw.
 // The entries of its "files" object are static files (the pages' templates), served as they are.
-// An entry of the file's "errors" object answers its path with that {"code","message"} instead. A
+// An entry of the file's "errors" object answers its path with that {"code","message"} instead (its
+// first "times" requests only, when it gives times, such as a network failure that a retry gets past). A
 // path the file lacks is answered with the file of that name beside the data file, when there is one.
 // It remembers an acked popup: once /niu/task/ack_settings_popup/ acked its ack_token, the settings
 // come without that popup.
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,6 +38,7 @@ public class CampaignServer {
     private final Set<String> ackedTokens = ConcurrentHashMap.newKeySet();
     private final HttpServer server;
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final Map<String, Integer> errorsAnswered = new ConcurrentHashMap<>();
 
     public CampaignServer(File dataFile) throws IOException {
         dir = dataFile.getAbsoluteFile().getParentFile();
@@ -64,7 +67,8 @@ public class CampaignServer {
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + (body.isEmpty() ? "" : " " + body));
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
         JsonObject errors = data.getAsJsonObject("errors");
-        if (errors != null && errors.has(path)) {
+        if (errors != null && errors.has(path) && (!errors.getAsJsonObject(path).has("times")
+                || errorsAnswered.merge(path, 1, Integer::sum) <= errors.getAsJsonObject(path).get("times").getAsInt())) {
             send(exchange, errors.get(path).toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
             return;
         }

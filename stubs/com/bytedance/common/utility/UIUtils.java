@@ -3,6 +3,7 @@ package com.bytedance.common.utility;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class UIUtils {
 
@@ -14,6 +15,16 @@ public class UIUtils {
         if (view != null && view.getVisibility() != visibility) {
             view.setVisibility(visibility);
         }
+    }
+
+    /**
+     * A margin of -3 keeps its value.
+     */
+    public static void updateLayoutMargin(View view, int left, int top, int right, int bottom) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.setMargins(left == -3 ? params.leftMargin : left, top == -3 ? params.topMargin : top,
+                right == -3 ? params.rightMargin : right, bottom == -3 ? params.bottomMargin : bottom);
+        view.setLayoutParams(params);
     }
 
     public static int getStatusBarHeight(Context context) {

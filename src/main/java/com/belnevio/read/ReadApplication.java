@@ -131,6 +131,11 @@ public class ReadApplication extends Application {
         public void openTaskTab(Activity activity, String enterFrom) {
             Log.i(TAG, "task tab, enter_from " + enterFrom);
         }
+
+        @Override
+        public void openPanel(Activity activity, String panel) {
+            Log.i(TAG, "panel " + panel);
+        }
     }
 
     /**

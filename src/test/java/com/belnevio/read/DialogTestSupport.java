@@ -31,10 +31,17 @@ abstract class DialogTestSupport extends EntryTestSupport {
 
     /** Serves popup.json, its image beside it, as edit changes it; the campaign starts later. */
     static void serve(Consumer<JsonObject> edit) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        serve(DATA, edit);
+    }
+
+    /** Serves a data file and the images beside it, as edit changes it. */
+    static void serve(File source, Consumer<JsonObject> edit) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         edit.accept(data);
         File dir = Files.createTempDirectory("dialogs").toFile();
-        Files.copy(new File(DATA.getParentFile(), "popup.png").toPath(), new File(dir, "popup.png").toPath());
+        for (File image : source.getParentFile().listFiles((parent, name) -> name.endsWith(".png"))) {
+            Files.copy(image.toPath(), new File(dir, image.getName()).toPath());
+        }
         File file = new File(dir, "campaign.json");
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         serve(file, false);

@@ -24,4 +24,9 @@ public interface INiuHostDepend {
     boolean openSchema(Context context, String schema);
 
     void openTaskTab(Activity activity, String enterFrom);
+
+    /**
+     * Opens one of the host's panels over the activity, such as "appointment".
+     */
+    void openPanel(Activity activity, String panel);
 }

@@ -126,6 +126,23 @@ public class AppConfig {
         }
     }
 
+    public void openPanel(Activity activity, String panel) {
+        if (mHostDepend != null) {
+            mHostDepend.openPanel(activity, panel);
+        }
+    }
+
+    /**
+     * The SDK's pages fade in and out.
+     */
+    public int getEnterAnim() {
+        return android.R.anim.fade_in;
+    }
+
+    public int getExitAnim() {
+        return android.R.anim.fade_out;
+    }
+
     /**
      * The bullet plugin is the SDK's bullet core: loaded once it is built.
      */

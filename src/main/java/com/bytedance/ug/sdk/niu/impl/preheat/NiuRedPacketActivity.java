@@ -24,7 +24,6 @@ import com.bytedance.ug.sdk.niu.base.network.ApiCallback;
 import com.bytedance.ug.sdk.niu.base.network.ApiServiceFactory;
 import com.bytedance.ug.sdk.niu.base.config.AppConfig;
 import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
-import com.bytedance.ug.sdk.niu.base.utils.StatusBarUtils;
 import com.bytedance.ug.sdk.niu.impl.widget.NiuClickListener;
 import com.bytedance.ug.sdk.niu.impl.widget.NiuLoadingView;
 import com.bytedance.ug.sdk.niu.impl.report.DialogReporter;
@@ -280,7 +279,7 @@ public class NiuRedPacketActivity extends FragmentActivity {
         iconImage.setImageResource(ImageLoader.getDefaultIconRes());
 
         // 避免状态栏遮挡问题
-        int statusHeight = StatusBarUtils.getStatusBarHeight(this, true);
+        int statusHeight = UIUtils.getStatusBarHeight(this);
         RelativeLayout.LayoutParams backParams = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
         // Example: a 24px status bar on a density 2 screen gives 24 + 20 = 44px top margin.
         backParams.topMargin = (int) (statusHeight + UIUtils.dip2Px(this, 10));

@@ -21,7 +21,8 @@ import com.bytedance.ug.sdk.niu.base.settings.NiuServerStorage;
 import com.bytedance.ug.sdk.niu.base.log.NiuLogger;
 import com.bytedance.ug.sdk.niu.impl.anim.NiuDialogAnimator;
 import com.bytedance.ug.sdk.niu.impl.dialog.BaseDialogActivity;
-import com.bytedance.ug.sdk.niu.impl.event.RainEventHelper;
+import com.bytedance.ug.sdk.niu.impl.report.DialogReporter;
+import com.bytedance.ug.sdk.niu.impl.utils.ImageLoader;
 import com.bytedance.ug.sdk.niu.impl.utils.RainEventReporter;
 import com.bytedance.ug.sdk.niu.impl.util.AppInstallChecker;
 import com.bytedance.ug.sdk.niu.impl.utils.SponsorHelper;
@@ -116,7 +117,7 @@ public class NiuRedPacketRainDialog extends BaseDialogActivity implements WeakHa
     closeView.setOnClickListener(new NiuClickListener() {
       @Override
       public void onSingleClick(@NonNull View view) {
-        RainEventHelper.onAlertClick(rainId, countDown, "close", "normal");
+        DialogReporter.reportRainEvent(rainId, countDown, "close", "normal");
         NiuDialogAnimator.finishWithAnimation(NiuRedPacketRainDialog.this, mLayoutContent);
       }
     });
@@ -164,7 +165,7 @@ public class NiuRedPacketRainDialog extends BaseDialogActivity implements WeakHa
               NiuLogger.i(logTag, "跳转的schema为null了");
             }
 
-            RainEventHelper.onAlertClick(rainId, countDown, "enter_game", "normal");
+            DialogReporter.reportRainEvent(rainId, countDown, "enter_game", "normal");
           }
         });
       }
@@ -199,7 +200,7 @@ public class NiuRedPacketRainDialog extends BaseDialogActivity implements WeakHa
     if (!TextUtils.isEmpty(title)) {
       tipsView.setText(title);
     } else {
-      tipsView.setText(SponsorHelper.getDefaultTitle());
+      tipsView.setText(ImageLoader.getDefaultTitle());
     }
 
     String subTitle = bundle.getString(startSubtitleKey);
@@ -232,11 +233,11 @@ public class NiuRedPacketRainDialog extends BaseDialogActivity implements WeakHa
     // 保存红包雨开启的id
     NiuLocalStorage.setFinishAlertRainId(rainId);
     // 显示弹窗的统计
-    RainEventHelper.onAlertShow(rainId, countDown, "normal");
+    DialogReporter.reportRainShow(rainId, countDown, "normal");
 
     String clickEventAlertType = countDown ? "redpacket_count_down" :
         "redpacket_enter_pop";
-    RainEventHelper.onSponsorShow(sponsorId, clickEventAlertType);
+    DialogReporter.reportSponsorShow(sponsorId, clickEventAlertType);
 
     NiuDialogAnimator.playEnterAnimation(mLayoutContent);
     NiuLogger.i(logTag, "initData() finish; dialog is show");
@@ -256,8 +257,8 @@ public class NiuRedPacketRainDialog extends BaseDialogActivity implements WeakHa
     // Seeds the countdown text with the starting value, since the first tick only arrives after
     // one second.
     countdownView.setText(String.valueOf(countdownSeconds));
-    iconView.setImageResource(SponsorHelper.getDefaultIconRes());
-    tipsView.setText(SponsorHelper.getDefaultTitle());
+    iconView.setImageResource(ImageLoader.getDefaultIconRes());
+    tipsView.setText(ImageLoader.getDefaultTitle());
 
     AppInstallChecker.applyFont(contentView);
     AppInstallChecker.applyFont(btnView);

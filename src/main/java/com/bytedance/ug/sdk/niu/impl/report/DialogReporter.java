@@ -55,6 +55,10 @@ public class DialogReporter {
         send("niu_rain_alert_click", "rain_id", rainId, "count_down", hasCountDown, "action", action, "rain_type", rainType);
     }
 
+    public static void reportSponsorShow(int sponsorId, String alertType) {
+        send("niu_rain_sponsor_show", "sponsor_id", sponsorId, "alert_type", alertType);
+    }
+
     public static void reportShow() {
         send("niu_profit_daily_show");
     }

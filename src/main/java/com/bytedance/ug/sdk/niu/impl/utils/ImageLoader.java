@@ -8,13 +8,15 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.belnevio.read.bullet.R;
 import com.bytedance.ug.sdk.niu.base.config.AppConfig;
 import com.bytedance.ug.sdk.niu.impl.util.ImageDownloader;
 
 import java.net.URI;
 
 /**
- * Loads the campaign's images into views through ImageDownloader's cache.
+ * Loads the campaign's images into views through ImageDownloader's cache. The default title and
+ * icon are the app's own, shown until a reward or sponsor replaces them.
  */
 public class ImageLoader {
 
@@ -28,6 +30,14 @@ public class ImageLoader {
             return url;
         }
         return URI.create(AppConfig.getInstance().getApiHost()).resolve(url).toString();
+    }
+
+    public static String getDefaultTitle() {
+        return AppConfig.getInstance().getContext().getString(R.string.app_name);
+    }
+
+    public static int getDefaultIconRes() {
+        return R.drawable.niu_logo_xiaoshuo;
     }
 
     public static void load(final ImageView view, String url) {
