@@ -11,6 +11,8 @@ import android.util.Log;
 
 import com.belnevio.read.bullet.R;
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.news.common.settings.IndividualManager;
+import com.bytedance.news.common.settings.SettingsConfig;
 import com.bytedance.sdk.bdlynx.base.depend.BDLynxConfigService;
 import com.bytedance.sdk.bridge.BridgeIndex_niu;
 import com.bytedance.sdk.bridge.BridgeManager;
@@ -51,6 +53,8 @@ public class ReadApplication extends Application {
         // the SDK's JS bridges and its Lynx settings
         BridgeManager.registerIndex(new BridgeIndex_niu());
         ServiceManager.registerService(BDLynxConfigService.class, new NiuBDLynxConfigService());
+        // The app's own settings (the scanner's ScanSetting): the settings framework's default manager.
+        IndividualManager.obtainManager("").init(() -> new SettingsConfig.Builder().context(this).build());
         startCampaign();
     }
 
