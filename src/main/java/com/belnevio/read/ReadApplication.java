@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.belnevio.read.bullet.R;
+import com.belnevio.read.plugin.common.host.INiuService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.sdk.bdlynx.base.depend.BDLynxConfigService;
 import com.bytedance.sdk.bridge.BridgeIndex_niu;
@@ -42,6 +43,9 @@ public class ReadApplication extends Application {
 
     private static ReadApplication sApplication;
 
+    /** The title of the audio playing, null when none plays. */
+    private static String sAudio;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -49,6 +53,7 @@ public class ReadApplication extends Application {
         // the SDK's JS bridges and its Lynx settings
         BridgeManager.registerIndex(new BridgeIndex_niu());
         ServiceManager.registerService(BDLynxConfigService.class, new NiuBDLynxConfigService());
+        ServiceManager.registerService(INiuService.class, new AudioService());
         startCampaign();
     }
 
@@ -96,6 +101,30 @@ public class ReadApplication extends Application {
     public static void setTeenMode(boolean teenMode) {
         sApplication.prefs().edit().putBoolean("teen_mode", teenMode).apply();
         NiuSDK.onTeenModeRefresh(teenMode);
+    }
+
+    /**
+     * Plays the app's audio (its audio player is a stand-in: it keeps the title playing).
+     */
+    public static void playAudio(String title) {
+        sAudio = title;
+        Log.i(TAG, "audio playing " + title);
+    }
+
+    /**
+     * The app's audio, paused when a video plays.
+     */
+    static class AudioService implements INiuService {
+        @Override
+        public boolean isAudioPlaying() {
+            return sAudio != null;
+        }
+
+        @Override
+        public void pausePlayAudio() {
+            Log.i(TAG, "audio paused " + sAudio);
+            sAudio = null;
+        }
     }
 
     class HostDepend implements INiuHostDepend {

@@ -3,16 +3,26 @@ package com.belnevio.read;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.belnevio.read.server.CampaignServer;
+import com.bytedance.ug.sdk.niu.api.NiuSDK;
+import com.bytedance.ug.sdk.niu.bullet.api.ui.NiuBulletContainerActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -33,6 +43,26 @@ abstract class EntryTestSupport {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Opens a schema that starts the SDK's Lynx container, and that container. */
+    static ActivityController<NiuBulletContainerActivity> open(String schema) throws Exception {
+        NiuSDK.openSchema(RuntimeEnvironment.getApplication(), schema);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(NiuBulletContainerActivity.class, started).setup();
+    }
+
+    /** The views of a type in a view's tree, in order. */
+    static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> views = new ArrayList<>();
+        if (type.isInstance(view)) {
+            views.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        }
+        return views;
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,13 +36,6 @@ public class LynxPageTest extends EntryTestSupport {
     @BeforeClass
     public static void serve() throws Exception {
         serve(CampaignServer.DATA, true);
-    }
-
-    private static Activity open(String schema) throws Exception {
-        NiuSDK.openSchema(RuntimeEnvironment.getApplication(), schema);
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(NiuBulletContainerActivity.class, started).setup().get();
     }
 
     /** Holds the four threads of the shared pool (the plugin load, the template fetch) until counted down. */
@@ -82,7 +74,7 @@ public class LynxPageTest extends EntryTestSupport {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         pool = holdPool();
-        Activity page = open(schema);
+        Activity page = open(schema).get();
         View root = page.getWindow().getDecorView();
         assertTrue(shown(root).startsWith("Back|Spring|Loading…|"));
         pool.countDown();
@@ -91,7 +83,7 @@ public class LynxPageTest extends EntryTestSupport {
         page.onBackPressed();
         assertTrue(page.isFinishing());
 
-        Activity missing = open("sslocal://niu2021/lynx_page?title=Missing&channel=niu_main&bundle=missing.js");
+        Activity missing = open("sslocal://niu2021/lynx_page?title=Missing&channel=niu_main&bundle=missing.js").get();
         View errorRoot = missing.getWindow().getDecorView();
         await(() -> shown(errorRoot).startsWith("This page could not be loaded.|Reload|Back|"));
         File copy = PathUriResolver.INSTANCE.localFile("/niu_main/missing.js");
@@ -102,7 +94,7 @@ public class LynxPageTest extends EntryTestSupport {
         reload.get(0).performClick();
         assertTrue(shown(errorRoot).contains("<found/>|"));
 
-        Activity popup = open("sslocal://niu2021/lynx_popup?title=Lucky&channel=niu_main&bundle=template.js");
+        Activity popup = open("sslocal://niu2021/lynx_popup?title=Lucky&channel=niu_main&bundle=template.js").get();
         assertEquals(android.R.anim.fade_in, shadowOf(popup).getPendingTransitionEnterAnimationResourceId());
 
         assertTrue(Robolectric.buildActivity(NiuBulletContainerActivity.class).setup().get().isFinishing());

@@ -60,11 +60,12 @@ import org.robolectric.shadows.ShadowLog;
  * and after each step it prints the top activity, the texts on screen (and of a dialog showing), the activities started, the
  * log (info and up) and the requests the server saw, and saves target/start-N.png.
  * Steps: schema:URI (NiuSDK.openSchema), activity:CLASS[?key=value&...] (extras: true/false as
- * boolean, digits as int, else string), call:CLASS.METHOD [ARG...] (a static method or a Kotlin object's, args split at
+ * boolean, digits as int, else string), call:CLASS.METHOD [ARG...] (a static method, a Kotlin object's or a view's, the first of its class on screen, args split at
  * spaces and converted to its parameter types, null as null, a class name as a new instance of it,
  * print for an interface as an object that prints the calls it gets; a Context parameter takes the
  * top activity or the app, a View parameter the first view of its type on screen),
- * click:ID_NAME_OR_TEXT, tap:X,Y (a touch at that pixel of the screenshot), back, wait:MS (real
+ * click:ID_NAME_OR_TEXT, tap:X,Y (a touch at that pixel of the screenshot), back, pause, resume (the top
+ * activity), wait:MS (real
  * time, running the main looper), idle:MS (the main looper's clock), tab:add|hide|show (the host's
  * task tab in the top activity, a FragmentActivity: add NiuSDK.getStubFragment(), hide it, show
  * it), weberror:CODE (the top activity's WebView fails to load with CODE), start (with this step
@@ -177,6 +178,9 @@ public class Start {
             } else if (step.startsWith("weberror:")) {
                 WebView web = find(top().getWindow().getDecorView(), WebView.class);
                 shadowOf(web).getWebViewClient().onReceivedError(web, Integer.parseInt(arg), "start", web.getUrl());
+            } else if (step.equals("pause") || step.equals("resume")) {
+                ActivityController<? extends Activity> controller = activities.get(activities.size() - 1);
+                (step.equals("pause") ? controller.pause() : controller.resume()).get();
             } else if (step.equals("back")) {
                 top().onBackPressed();
             } else if (step.startsWith("wait:")) {
@@ -206,7 +210,9 @@ public class Start {
                         values[i] = !onScreen(types[i]) ? convert(types[i], next.next())
                                 : Context.class.isAssignableFrom(types[i]) ? context() : find(top().getWindow().getDecorView(), types[i].asSubclass(View.class));
                     }
-                    return method.invoke(Modifier.isStatic(method.getModifiers()) ? null : type.getField("INSTANCE").get(null), values);
+                    Object target = Modifier.isStatic(method.getModifiers()) ? null : View.class.isAssignableFrom(type)
+                            ? find(top().getWindow().getDecorView(), type.asSubclass(View.class)) : type.getField("INSTANCE").get(null);
+                    return method.invoke(target, values);
                 }
             }
             return "no such method";

@@ -251,6 +251,7 @@ class XVideoView(context: Context) : DeclarativeVideoPlayBoxViewDelegate(context
             // setting the same src again leads to no release or restart in applyPendingProps.
             if (markPropsPending(this.videoUri != it)) {
                 srcChanged = true
+                localUrl = ""
             }
             videoUri = it
             videoId = it.getQueryParameter("video_id") ?: ""
@@ -309,10 +310,11 @@ class XVideoView(context: Context) : DeclarativeVideoPlayBoxViewDelegate(context
 
     private fun loadResource2() {
         // Caches a local file for playUrl with "dynamic=2" appended; on success localUrl is set,
-        // and playReal then prefers it over videoId and playUrl. A failed load only logs, leaving
-        // the remote fields to be used.
+        // and playReal then prefers it over videoId and playUrl, unless src changed meanwhile. A
+        // failed load only logs, leaving the remote fields to be used.
+        val url = playUrl
         resourceLoader?.loadResource(Uri.parse(playUrl).buildUpon().appendQueryParameter("dynamic", "2").build().toString(), {
-            it.resourcePath?.let { path ->
+            it.resourcePath?.takeIf { url == playUrl }?.let { path ->
                 localUrl = path
             }
         }, { exception, loadInfo ->

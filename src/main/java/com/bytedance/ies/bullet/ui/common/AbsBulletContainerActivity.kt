@@ -1,10 +1,10 @@
 package com.bytedance.ies.bullet.ui.common
 
-import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
+import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -17,9 +17,10 @@ import com.bytedance.ies.bullet.ui.common.container.IBulletActivityDelegate
 
 /**
  * An activity that loads its intent's uri into a container of the subclass's bullet base, under
- * the title bar the subclass gives. Registered activity delegates follow its lifecycle.
+ * the title bar the subclass gives. Registered activity delegates follow its lifecycle; its views
+ * follow it as a LifecycleOwner.
  */
-abstract class AbsBulletContainerActivity : Activity(), IBulletLoadLifeCycle {
+abstract class AbsBulletContainerActivity : FragmentActivity(), IBulletLoadLifeCycle {
     abstract val bulletCoreProvider: IBulletBase
 
     protected lateinit var rootLayout: ViewGroup

@@ -1,5 +1,6 @@
 package com.bytedance.ug.sdk.niu.bullet.api
 
+import com.belnevio.read.niu.NiuLynxGlobalSettings
 import com.bytedance.ies.bullet.base.BulletBase
 import com.bytedance.ies.bullet.base.IBulletBase
 import com.bytedance.ies.bullet.kit.lynx.ILynxKitApi
@@ -8,7 +9,7 @@ import com.bytedance.ug.sdk.niu.base.config.AppConfig
 import com.bytedance.ug.sdk.niu.bullet.api.loader.NiuResourceLoader
 
 /**
- * The SDK's one bullet core for its pages, built on first use: the Lynx kit, with the templates
+ * The SDK's one bullet core for its pages, built on first use: the Lynx kit with the app's elements, the templates
  * loaded by NiuResourceLoader. This is the bullet plugin that AppConfig loads.
  */
 class BulletCoreHolder private constructor() {
@@ -27,6 +28,7 @@ class BulletCoreHolder private constructor() {
             .setShowDebugTagView(debuggable)
             .setResourceLoader(NiuResourceLoader())
             .enableKitApi(ILynxKitApi::class.java, true)
+            .registerGlobalSettingsBundle(NiuLynxGlobalSettings)
             .build()
             .also { bulletCore = it }
     }
