@@ -85,6 +85,10 @@ public class AppConfig {
         TTExecutors.getNormalExecutor().execute(runnable);
     }
 
+    public void execute(Runnable runnable) {
+        TTExecutors.getNormalExecutor().execute(runnable);
+    }
+
     public String getUserId() {
         return mHostDepend == null ? null : mHostDepend.getUserId();
     }
@@ -147,6 +151,6 @@ public class AppConfig {
 
     public void openBulletSchema(Context context, String schema) {
         NiuLogger.i(TAG, "openBulletSchema " + schema);
-        new NiuBulletSchemaProcessor().onOpenSchema(context, schema);
+        new NiuBulletSchemaProcessor().onOpenSchema(context != null ? context : getContext(), schema);
     }
 }
