@@ -12,6 +12,8 @@ import android.util.Log;
 import com.belnevio.read.bullet.R;
 import com.belnevio.read.plugin.common.host.INiuService;
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.news.common.settings.IndividualManager;
+import com.bytedance.news.common.settings.SettingsConfig;
 import com.bytedance.sdk.bdlynx.base.depend.BDLynxConfigService;
 import com.bytedance.sdk.bridge.BridgeIndex_niu;
 import com.bytedance.sdk.bridge.BridgeManager;
@@ -56,6 +58,8 @@ public class ReadApplication extends Application {
         BridgeManager.registerIndex(new BridgeIndex_niu());
         ServiceManager.registerService(BDLynxConfigService.class, new NiuBDLynxConfigService());
         ServiceManager.registerService(INiuService.class, new AudioService());
+        // The app's own settings (the scanner's ScanSetting): the settings framework's default manager.
+        IndividualManager.obtainManager("").init(() -> new SettingsConfig.Builder().context(this).build());
         startCampaign();
     }
 
