@@ -81,12 +81,13 @@ import org.robolectric.shadows.ShadowToast;
  * The phone has a camera and a light sensor, and its user allows the manifest's permissions.
  * Steps: schema:URI (NiuSDK.openSchema), activity:CLASS[?key=value&...] (extras: true/false as
  * boolean, digits as int, CLASS{JSON} as that Parcelable from the JSON, else string),
- * call:CLASS.METHOD [ARG...] (a static method, a Kotlin object's,
+ * call:CLASS.METHOD [ARG...] (a static method, a Kotlin object's, a view's (the first of its class on screen),
  * one of the settings or service registered for an interface, else of the top activity; args split at
  * spaces and converted to its parameter types, null as null, a path for a File or Bitmap, print for an
  * interface as a callback that prints what it gets, a class name as a new instance of it; a Context
  * parameter takes the top activity or the app, a View parameter the first view of its type on screen),
- * click:ID_NAME_OR_TEXT, tap:X,Y (a touch at that pixel of the screenshot), back, frame:FILE X,Y (the
+ * click:ID_NAME_OR_TEXT, tap:X,Y (a touch at that pixel of the screenshot), back, pause, resume (the top activity),
+ * frame:FILE X,Y (the
  * top activity's camera sees the image FILE at pixel X,Y of the screenshot), result:FILE (the top
  * activity's pending request for a result gets the file's uri), light:LUX (the light sensor's reading),
  * prefs:NAME KEY=VALUE (a stored preference), screen:QUALIFIERS (Robolectric's qualifiers, e.g.
@@ -230,6 +231,9 @@ public class Start {
             } else if (step.startsWith("weberror:")) {
                 WebView web = (WebView) find(top().getWindow().getDecorView(), WebView.class::isInstance);
                 shadowOf(web).getWebViewClient().onReceivedError(web, Integer.parseInt(arg), "start", web.getUrl());
+            } else if (step.equals("pause") || step.equals("resume")) {
+                ActivityController<? extends Activity> controller = activities.get(activities.size() - 1);
+                (step.equals("pause") ? controller.pause() : controller.resume()).get();
             } else if (step.equals("back")) {
                 // Robolectric's Activity.onBackPressed marks the activity finished, skipping its finish(),
                 // which is what a phone calls.
@@ -285,6 +289,8 @@ public class Start {
                 return null;
             } else if (type.isInterface()) {
                 return type.isAnnotationPresent(Settings.class) ? IndividualManager.obtainManager("").obtain(type) : ServiceManager.getService(type);
+            } else if (View.class.isAssignableFrom(type)) {
+                return find(top().getWindow().getDecorView(), type::isInstance);
             }
             try {
                 return type.getField("INSTANCE").get(null);
