@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.belnevio.read.bullet.R;
+import com.belnevio.read.plugin.common.host.INiuService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.IndividualManager;
 import com.bytedance.news.common.settings.SettingsConfig;
@@ -49,6 +50,9 @@ public class ReadApplication extends Application {
 
     private static ReadApplication sApplication;
 
+    /** The title of the audio playing, null when none plays. */
+    private static String sAudio;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -56,6 +60,7 @@ public class ReadApplication extends Application {
         // the SDK's JS bridges and its Lynx settings
         BridgeManager.registerIndex(new BridgeIndex_niu());
         ServiceManager.registerService(BDLynxConfigService.class, new NiuBDLynxConfigService());
+        ServiceManager.registerService(INiuService.class, new AudioService());
         // The app's own settings (the scanner's ScanSetting): the settings framework's default manager.
         IndividualManager.obtainManager("").init(() -> new SettingsConfig.Builder().context(this).build());
         startCampaign();
@@ -107,6 +112,30 @@ public class ReadApplication extends Application {
         NiuSDK.onTeenModeRefresh(teenMode);
     }
 
+    /**
+     * Plays the app's audio (its audio player is a stand-in: it keeps the title playing).
+     */
+    public static void playAudio(String title) {
+        sAudio = title;
+        Log.i(TAG, "audio playing " + title);
+    }
+
+    /**
+     * The app's audio, paused when a video plays.
+     */
+    static class AudioService implements INiuService {
+        @Override
+        public boolean isAudioPlaying() {
+            return sAudio != null;
+        }
+
+        @Override
+        public void pausePlayAudio() {
+            Log.i(TAG, "audio paused " + sAudio);
+            sAudio = null;
+        }
+    }
+
     class HostDepend implements INiuHostDepend {
         @Override
         public String getUserId() {
@@ -148,6 +177,11 @@ public class ReadApplication extends Application {
             Log.i(TAG, "sign-in from " + source + " as " + STAND_IN_USER_ID);
             setUserId(STAND_IN_USER_ID);
             callback.loginSuccess();
+        }
+
+        @Override
+        public void openPanel(Activity activity, String panel) {
+            Log.i(TAG, "panel " + panel);
         }
     }
 

@@ -31,4 +31,9 @@ public interface INiuHostDepend {
      * Signs the user in from the activity, and tells the callback.
      */
     void login(Activity activity, String platform, String source, ILoginCallback callback);
+
+    /**
+     * Opens one of the host's panels over the activity, such as "appointment".
+     */
+    void openPanel(Activity activity, String panel);
 }
