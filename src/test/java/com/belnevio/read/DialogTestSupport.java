@@ -50,7 +50,6 @@ abstract class DialogTestSupport extends EntryTestSupport {
         File file = new File(dir, "campaign.json");
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         serve(file, false);
-        return dir;
     }
 
     static JsonObject settings(JsonObject data) {
