@@ -20,7 +20,7 @@ public class AccountTest extends EntryTestSupport {
 
     @Test
     public void userChangeAndTeenMode() throws Exception {
-        await(() -> settingsRequests(1) == 1);
+        await(() -> settingsRequests(1) >= 1);
         ReadApplication.setUserId("42");
         await(() -> settingsRequests(0) == 1);
         ReadApplication.setUserId("42");

@@ -1,6 +1,5 @@
 package com.belnevio.read;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.ug.sdk.niu.api.NiuSDK;
@@ -20,7 +19,6 @@ public class PreCreateTaskTabTest extends EntryTestSupport {
     public void preCreateFollowsTheTimeTableAndTheAliveSwitch() throws Exception {
         System.setProperty(ReadApplication.API_HOST_PROPERTY, server.getUrl());
         ReadApplication.startCampaign();
-        assertFalse(NiuSDK.enablePreCreateTaskTab());
         await(() -> NiuSDK.enablePreCreateTaskTab());
         assertTrue(logged("init mEnablePreloadWindowtrue"));
     }

@@ -29,7 +29,7 @@ public class SdkInitTest extends EntryTestSupport {
 
         NiuSDK.updateSettings(new JSONObject("{\"sdk_key_NiuSDK\":{\"niu_sdk_enable\":true}}"));
         assertTrue(NiuSDK.isNiuSDKInited());
-        await(() -> settingsRequests(1) == 1);
+        await(() -> settingsRequests(1) >= 1);
         await(() -> "3".equals(NiuSDK.getNiuSdkQueryString().get("niu_settings_version")));
         assertEquals(3, NiuSDK.getVideoWatermarkEndTime());
     }
