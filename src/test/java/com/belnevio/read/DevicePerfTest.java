@@ -5,12 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.belnevio.read.server.CampaignServer;
 import com.bytedance.ug.sdk.niu.api.NiuSDK;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -21,11 +15,8 @@ public class DevicePerfTest extends EntryTestSupport {
 
     @BeforeClass
     public static void serve() throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(CampaignServer.DATA.toPath())).getAsJsonObject();
-        data.getAsJsonObject("niu/settings/").getAsJsonObject("common").addProperty("min_java_memory_limit", 1 << 30);
-        File file = File.createTempFile("campaign", ".json");
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        serve(file, true);
+        serve(edited(CampaignServer.DATA, data ->
+                data.getAsJsonObject("niu/settings/").getAsJsonObject("common").addProperty("min_java_memory_limit", 1 << 30)), true);
     }
 
     @Test

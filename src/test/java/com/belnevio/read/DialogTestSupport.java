@@ -10,11 +10,8 @@ import android.widget.TextView;
 
 import com.bytedance.ug.sdk.niu.base.settings.NiuSettingsManager;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,15 +38,7 @@ abstract class DialogTestSupport extends EntryTestSupport {
 
     /** Serves a data file and the images beside it, as edit changes it. */
     static void serve(File source, Consumer<JsonObject> edit) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        edit.accept(data);
-        File dir = Files.createTempDirectory("dialogs").toFile();
-        for (File image : source.getParentFile().listFiles((parent, name) -> name.endsWith(".png"))) {
-            Files.copy(image.toPath(), new File(dir, image.getName()).toPath());
-        }
-        File file = new File(dir, "campaign.json");
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        serve(file, false);
+        serve(edited(source, edit), false);
     }
 
     static JsonObject settings(JsonObject data) {

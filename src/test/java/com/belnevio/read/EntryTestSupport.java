@@ -11,11 +11,16 @@ import android.view.ViewGroup;
 import com.belnevio.read.server.CampaignServer;
 import com.bytedance.ug.sdk.niu.api.NiuSDK;
 import com.bytedance.ug.sdk.niu.bullet.api.ui.NiuBulletContainerActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.AfterClass;
 import org.junit.runner.RunWith;
@@ -38,6 +43,19 @@ abstract class EntryTestSupport {
         if (hostAtBoot) {
             System.setProperty(ReadApplication.API_HOST_PROPERTY, server.getUrl());
         }
+    }
+
+    /** A copy of a data file, as edit changes it, in a new folder with the images beside the source. */
+    static File edited(File source, Consumer<JsonObject> edit) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(data);
+        File dir = Files.createTempDirectory("campaign").toFile();
+        for (File image : source.getParentFile().listFiles((parent, name) -> name.endsWith(".png"))) {
+            Files.copy(image.toPath(), new File(dir, image.getName()).toPath());
+        }
+        File file = new File(dir, "campaign.json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        return file;
     }
 
     @AfterClass
