@@ -12,13 +12,11 @@ public class PreCreateTaskTabTest extends EntryTestSupport {
 
     @BeforeClass
     public static void serve() throws Exception {
-        serve(WalletTestSupport.WALLET_DATA, false);
+        serve(WalletTestSupport.WALLET_DATA, true);
     }
 
     @Test
     public void preCreateFollowsTheTimeTableAndTheAliveSwitch() throws Exception {
-        System.setProperty(ReadApplication.API_HOST_PROPERTY, server.getUrl());
-        ReadApplication.startCampaign();
         await(() -> NiuSDK.enablePreCreateTaskTab());
         assertTrue(logged("init mEnablePreloadWindowtrue"));
     }
