@@ -7,12 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.bytedance.news.common.settings.IndividualManager;
-import com.bytedance.news.common.settings.SettingsConfig;
 import com.bytedance.news.common.settings.api.SettingsData;
 import com.ss.android.qrscan.api.EncodeResult;
 import com.ss.android.qrscan.api.IQrManagerDepend;
@@ -25,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,10 +70,7 @@ public class QrcodeManagerTest {
 
     @Test
     public void readsScanSettingFromStoredJsonElseDefault() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        IndividualManager settings = IndividualManager.obtainManager("");
-        settings.init(() -> new SettingsConfig.Builder().context(app).build());
-        ScanSetting scanSetting = settings.obtain(ScanSetting.class);
+        ScanSetting scanSetting = IndividualManager.obtainManager("").obtain(ScanSetting.class);
         assertTrue(scanSetting.getScanSettingModel().enable);
 
         JSONObject stored = new JSONObject().put("tt_scan_code_config", "{\"enable\":false,\"safe_prefix_list\":[\"https://example.org/\"]}");
