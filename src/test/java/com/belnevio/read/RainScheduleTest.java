@@ -16,7 +16,6 @@ import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -43,12 +42,10 @@ public class RainScheduleTest extends DialogTestSupport {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         idle(60000);
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent alert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NiuRedPacketRainDialog.class.getName(), alert.getComponent().getClassName());
+        Intent alert = awaitStarted(NiuRedPacketRainDialog.class).getIntent();
         assertEquals(7, alert.getIntExtra(NiuRedPacketRainDialog.sponsorIdKey, 0));
         assertTrue(alert.getBooleanExtra(NiuRedPacketRainDialog.isCountDownKey, false));
-        Robolectric.buildActivity(NiuRedPacketRainDialog.class, alert).setup().pause().stop().destroy();
+        destroyFinished(true);
 
         idle(60000);
         NiuChuxiFlexibleDialog chuxi = awaitStarted(NiuChuxiFlexibleDialog.class);
