@@ -1,6 +1,7 @@
 /*
- * Stand-in for the videoshop player's per-context state (com.ss.android.videoshop.context): one per
- * context, keeping the lifecycle handlers registered with it.
+ * Stand-in for the videoshop player's per-context state (com.ss.android.videoshop.context). The
+ * video view follows its host's lifecycle itself, so a lifecycle handler registered here is told
+ * nothing and is not kept.
  */
 package com.ss.android.videoshop.context;
 
@@ -9,24 +10,13 @@ import android.content.Context;
 
 import com.ss.android.videoshop.api.stub.SimpleLifeCycleVideoHandler;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public class VideoContext {
-    private static final Map<Context, VideoContext> CONTEXTS = new WeakHashMap<>();
+    private static final VideoContext INSTANCE = new VideoContext();
 
-    private final Map<Lifecycle, SimpleLifeCycleVideoHandler> handlers = new WeakHashMap<>();
-
-    public static synchronized VideoContext getVideoContext(Context context) {
-        VideoContext videoContext = CONTEXTS.get(context);
-        if (videoContext == null) {
-            videoContext = new VideoContext();
-            CONTEXTS.put(context, videoContext);
-        }
-        return videoContext;
+    public static VideoContext getVideoContext(Context context) {
+        return INSTANCE;
     }
 
     public void registerLifeCycleVideoHandler(Lifecycle lifecycle, SimpleLifeCycleVideoHandler handler) {
-        handlers.put(lifecycle, handler);
     }
 }

@@ -15,10 +15,7 @@ import java.util.UUID
 typealias AnyKitApi = IKitApi<IKitSettingsProvider, IKitDelegatesProvider, IKitInstanceApi, IKitGlobalSettingsProvider>
 
 class BulletCoreImpl private constructor(private val builder: Builder) : IBulletCore {
-    private val pendingBundles = mutableListOf<Any?>()
-
     override fun register(bundle: Any?) {
-        pendingBundles.add(bundle)
     }
 
     override fun createKitInstance(uri: Uri, packageNames: List<String>, providerFactory: ContextProviderFactory): IKitInstanceApi {

@@ -10,7 +10,8 @@ import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
  */
 interface IBulletCore {
     /**
-     * Keeps a raw host bundle (package bundles, global settings) for kits that are not loaded yet.
+     * Takes a raw host bundle (package bundles, global settings) meant for kits that are not loaded
+     * yet. No kit is loaded later here, so the core keeps none.
      */
     fun register(bundle: Any?)
 

@@ -11,8 +11,6 @@ public class NiuUserSession {
 
     private static final NiuUserSession INSTANCE = new NiuUserSession();
 
-    private volatile int mSettingsVersion;
-
     private volatile boolean mUnionLogin;
 
     public static NiuUserSession getInstance() {
@@ -20,7 +18,7 @@ public class NiuUserSession {
     }
 
     public int getSettingsVersion() {
-        return mSettingsVersion;
+        return 0;
     }
 
     public String getActHash() {

@@ -4,16 +4,11 @@ import com.bytedance.ug.sdk.niu.api.callback.INiuFuQiStatusObserver;
 import com.bytedance.ug.sdk.niu.api.callback.ITaskTimerStatusObserver;
 import com.bytedance.ug.sdk.niu.base.time.NiuServerTime;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * A reading timer of a task: the time between start and stop, and each consumed duration the host
  * tells (seconds), add to the task's stored duration (ms).
  */
 public abstract class ReadTaskTimer {
-
-    private final List<Object> mObservers = new CopyOnWriteArrayList<>();
 
     private volatile long mStartTime;
 
@@ -24,12 +19,13 @@ public abstract class ReadTaskTimer {
     public void init() {
     }
 
+    /**
+     * The observer interfaces declare nothing to be told, so no observer is kept.
+     */
     public void addObserver(INiuFuQiStatusObserver observer) {
-        mObservers.add(observer);
     }
 
     public void addObserver(ITaskTimerStatusObserver observer) {
-        mObservers.add(observer);
     }
 
     public synchronized void startTimer() {
