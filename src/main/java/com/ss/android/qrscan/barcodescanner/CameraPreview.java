@@ -103,8 +103,12 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
     public void setZoom(float ratio) {
         Camera.Parameters parameters = camera == null ? null : camera.getParameters();
         if (parameters != null && parameters.isZoomSupported()) {
-            parameters.setZoom(Math.round(ratio * parameters.getMaxZoom()));
-            camera.setParameters(parameters);
+            int zoom = Math.round(ratio * parameters.getMaxZoom());
+            // Each frame without a code asks for a zoom: the camera is set again only when it changes.
+            if (parameters.getZoom() != zoom) {
+                parameters.setZoom(zoom);
+                camera.setParameters(parameters);
+            }
         }
     }
 

@@ -23,6 +23,8 @@ public class DecoderThread {
     private HandlerThread thread;
     private Handler handler;
     private long decodeHandle;
+    // Read once at start: nothing changes the preview size while a decoder thread lives.
+    private Camera.Size previewSize;
 
     private final Camera.PreviewCallback previewCallback = new Camera.PreviewCallback() {
         @Override
@@ -30,7 +32,7 @@ public class DecoderThread {
             if (!running) {
                 return;
             }
-            final Camera.Size size = camera.getParameters().getPreviewSize();
+            final Camera.Size size = previewSize;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -59,6 +61,7 @@ public class DecoderThread {
             resultHandler.sendEmptyMessage(R.id.smash_create_handle_fail);
             return;
         }
+        previewSize = camera.getParameters().getPreviewSize();
         thread = new HandlerThread("DecoderThread");
         thread.start();
         handler = new Handler(thread.getLooper());

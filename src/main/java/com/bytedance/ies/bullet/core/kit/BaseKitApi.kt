@@ -50,7 +50,8 @@ abstract class BaseKitApi(
         kitPackageRegistryBundle.registries.flatMap { it.createParamsBundles(providerFactory) }
     }
 
-    override val bridgeRegistry by lazy { BridgeRegistry.create(kitPackageRegistryBundle.registries, providerFactory) }
+    private val bridgeRegistryLazy = lazy { BridgeRegistry.create(kitPackageRegistryBundle.registries, providerFactory) }
+    override val bridgeRegistry by bridgeRegistryLazy
 
     override val resourceLoader get() = providerFactory.provideInstance(IResourceLoader::class.java)
     override val loaderPipeline get() = providerFactory.provideInstance(IResourceLoaderPipeline::class.java)
@@ -82,7 +83,8 @@ abstract class BaseKitApi(
 
     override fun unmount(throwable: Throwable?) {
         hasMounted = false
-        bridgeRegistry.release()
+        // A registry nothing has read holds nothing to release: don't build one only to release it.
+        if (bridgeRegistryLazy.isInitialized()) bridgeRegistry.release()
     }
 
     override fun receiveNewProps(newPackageNames: List<String>, newRegistryBundle: IKitPackageRegistryBundle) {

@@ -4,6 +4,7 @@ import com.bytedance.ug.sdk.niu.base.settings.NiuServerStorage;
 import com.bytedance.ug.sdk.niu.base.settings.TimeTableSetting;
 import com.bytedance.ug.sdk.niu.base.time.NiuServerTime;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Preload switches of the wallet page.
@@ -23,8 +24,8 @@ public class NiuLuckyCatPreload {
      * The alive switch's enable_preload_window.
      */
     public static boolean isPreloadWindowEnabled() {
-        JsonElement enabled = NiuServerStorage.getAliveSwitchModel() == null ? null
-                : NiuServerStorage.getAliveSwitchModel().get("enable_preload_window");
+        JsonObject aliveSwitch = NiuServerStorage.getAliveSwitchModel();
+        JsonElement enabled = aliveSwitch == null ? null : aliveSwitch.get("enable_preload_window");
         return enabled != null && enabled.isJsonPrimitive() && enabled.getAsBoolean();
     }
 }

@@ -57,9 +57,10 @@ public class RainManager {
             return;
         }
         long now = NiuServerTime.getInstance().getServerTime();
+        int finishedRainId = NiuLocalStorage.getFinishAlertRainId();
         for (int i = 0; i < rains.size(); i++) {
             final int rainId = i;
-            if (isRainValid(rainId) && rainId > NiuLocalStorage.getFinishAlertRainId()) {
+            if (isValid(rains, rainId, now) && rainId > finishedRainId) {
                 long delay = Math.max(0, rains.get(rainId).getAlert_time_ms() - now);
                 NiuLogger.i(TAG, "rain " + rainId + " alert in " + delay + " ms");
                 mHandler.postDelayed(new Runnable() {
@@ -73,11 +74,13 @@ public class RainManager {
     }
 
     private void showAlert(int rainId) {
-        if (!isRainValid(rainId) || rainId <= Math.max(NiuLocalStorage.getFinishAlertRainId(), mQueuedRainId)) {
+        List<RainModel.RainsBean> rains = getRains();
+        if (!isValid(rains, rainId, NiuServerTime.getInstance().getServerTime())
+                || rainId <= Math.max(NiuLocalStorage.getFinishAlertRainId(), mQueuedRainId)) {
             return;
         }
         mQueuedRainId = rainId;
-        RainModel.RainsBean rain = getRains().get(rainId);
+        RainModel.RainsBean rain = rains.get(rainId);
         Bundle bundle = new Bundle();
         bundle.putInt(NiuRedPacketRainDialog.rainIdKey, rainId);
         bundle.putBoolean(NiuRedPacketRainDialog.isDrillKey, rain.isIs_drill());
@@ -111,8 +114,10 @@ public class RainManager {
      * A rain is valid until its end time.
      */
     public boolean isRainValid(int rainId) {
-        List<RainModel.RainsBean> rains = getRains();
-        return rains != null && rainId >= 0 && rainId < rains.size()
-                && rains.get(rainId).getEnd_time_ms() > NiuServerTime.getInstance().getServerTime();
+        return isValid(getRains(), rainId, NiuServerTime.getInstance().getServerTime());
+    }
+
+    private static boolean isValid(List<RainModel.RainsBean> rains, int rainId, long now) {
+        return rains != null && rainId >= 0 && rainId < rains.size() && rains.get(rainId).getEnd_time_ms() > now;
     }
 }
