@@ -72,4 +72,8 @@ public class NiuSDKApiManager {
     public void setIsBlockRequest(boolean isBlockRequest) {
         mIsBlockRequest = isBlockRequest;
     }
+
+    public boolean isBlockRequest() {
+        return mIsBlockRequest;
+    }
 }
