@@ -350,6 +350,10 @@ public class Start {
         @SuppressWarnings("unchecked")
         private void launch(Intent intent) throws Exception {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // As on a phone, the top activity pauses under the one opened over it.
+            if (top() != null && top().isResumed()) {
+                activities.get(activities.size() - 1).pause();
+            }
             activities.add(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
         }
 
@@ -472,6 +476,7 @@ public class Start {
                     launch(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
                 }
             }
+            Activity previousTop = top();
             for (ActivityController<? extends Activity> finished : new ArrayList<>(activities)) {
                 if (finished.get().isFinishing()) {
                     Intent data = shadowOf(finished.get()).getResultIntent();
@@ -481,8 +486,12 @@ public class Start {
                     }
                     System.out.println("finished: " + finished.get().getClass().getName() + ", result "
                             + shadowOf(finished.get()).getResultCode() + " " + extras);
-                    activities.remove(finished.pause().stop().destroy());
+                    activities.remove((finished.get().isResumed() ? finished.pause() : finished).stop().destroy());
                 }
+            }
+            // The one that comes to the top when the top one finishes resumes.
+            if (top() != null && top() != previousTop && !top().isResumed()) {
+                activities.get(activities.size() - 1).resume();
             }
             Activity top = top();
             System.out.println("top: " + (top == null ? "none" : top.getClass().getName()));
