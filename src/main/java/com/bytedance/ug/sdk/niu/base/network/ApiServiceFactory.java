@@ -32,6 +32,8 @@ public class ApiServiceFactory {
         }
         T api = sRetrofit.create(service);
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> {
+            // The API interfaces may be package-private.
+            method.setAccessible(true);
             Object call = method.invoke(api, args);
             return call instanceof Call ? new BlockableCall<>((Call<Object>) call) : call;
         });
