@@ -14,8 +14,9 @@ import java.io.IOException;
 import java.lang.reflect.Proxy;
 
 /**
- * Builds the API services against the API host that AppConfig holds when init runs. While a
- * schema's niu_block_request window is on, their calls fail at once instead of going out.
+ * Builds the API services against the API host that AppConfig holds when init runs. A service
+ * built while a schema's niu_block_request window is on (each caller builds one per request)
+ * makes calls that fail at once instead of going out.
  */
 public class ApiServiceFactory {
 
@@ -27,44 +28,32 @@ public class ApiServiceFactory {
 
     @SuppressWarnings("unchecked")
     public static <T> T create(Class<T> service) {
+        if (NiuSDKApiManager.getInstance().isBlockRequest()) {
+            return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
+                    (proxy, method, args) -> new BlockedCall<>());
+        }
         if (sRetrofit == null) {
             init();
         }
-        T api = sRetrofit.create(service);
-        return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> {
-            // The API interfaces may be package-private.
-            method.setAccessible(true);
-            Object call = method.invoke(api, args);
-            return call instanceof Call ? new BlockableCall<>((Call<Object>) call) : call;
-        });
+        return sRetrofit.create(service);
     }
 
-    private static class BlockableCall<T> implements Call<T> {
-
-        private final Call<T> mCall;
-
-        BlockableCall(Call<T> call) {
-            mCall = call;
-        }
+    /**
+     * A call made while requests are blocked: it fails at once through the caller's error path.
+     */
+    private static class BlockedCall<T> implements Call<T> {
 
         @Override
         public SsResponse<T> execute() throws Exception {
-            if (NiuSDKApiManager.getInstance().isBlockRequest()) {
-                throw new IOException("niu request blocked");
-            }
-            return mCall.execute();
+            throw new IOException("niu request blocked");
         }
 
         @Override
         public void enqueue(final Callback<T> callback) {
-            if (!NiuSDKApiManager.getInstance().isBlockRequest()) {
-                mCall.enqueue(callback);
-                return;
-            }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onFailure(BlockableCall.this, new IOException("niu request blocked"));
+                    callback.onFailure(BlockedCall.this, new IOException("niu request blocked"));
                 }
             });
         }
