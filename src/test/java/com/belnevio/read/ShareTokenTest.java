@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -69,6 +70,19 @@ public class ShareTokenTest extends ShareTestSupport {
         ClipboardManager clipboard = (ClipboardManager) dialog.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("DY2021", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         await(() -> logged("openSchema sslocal://polaris?url=https%3A%2F%2Fniu.invalid%2Fdownload%3Ftarget_aid%3D2329%26from%3D7"));
+    }
+
+    @Test
+    public void tokensParsedTogetherShowTheirQueuedDialogsOneAtATime() throws Exception {
+        started(Activity.class);
+        NiuSDK.parseTextToken("复制口令%HOME01%打开App", NiuShareTokenType.TEXT);
+        NiuSDK.parseTextToken("复制口令%INVITE01%打开App", NiuShareTokenType.TEXT);
+        await(() -> logged("token HOME01: type 34") && logged("token INVITE01: type 36"));
+        awaitStarted(NiuMainPageRefluxDialog.class);
+        idle(500);
+        assertFalse(started(NiuMainPageRefluxDialog.class));
+        destroyFinished(true);
+        awaitStarted(NiuMainPageRefluxDialog.class);
     }
 
     @Test

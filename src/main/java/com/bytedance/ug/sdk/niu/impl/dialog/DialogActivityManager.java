@@ -31,8 +31,12 @@ public class DialogActivityManager {
 
     private static final Queue<Pair<Class, Bundle>> sQueue = new ConcurrentLinkedQueue<>();
 
+    /** Dialogs the queue has started that are not created yet; they count as showing. */
+    private static final List<Class> sStarting = new CopyOnWriteArrayList<>();
+
     static void onDialogCreate(Activity dialog) {
         sShowing.add(dialog);
+        sStarting.remove(dialog.getClass());
     }
 
     static void onDialogDestroy(Activity dialog) {
@@ -88,10 +92,10 @@ public class DialogActivityManager {
     }
 
     /**
-     * Shows the next queued dialog when no dialog is showing.
+     * Shows the next queued dialog when no dialog is showing or starting.
      */
     public static void tryShowDialog() {
-        if (sShowing.isEmpty()) {
+        if (sShowing.isEmpty() && sStarting.isEmpty()) {
             showDialog();
         }
     }
@@ -99,6 +103,7 @@ public class DialogActivityManager {
     public static void showDialog() {
         Pair<Class, Bundle> next = sQueue.poll();
         if (next != null) {
+            sStarting.add(next.first);
             show(next.first, next.second);
         }
     }
