@@ -1,23 +1,19 @@
 package com.belnevio.read;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.bytedance.ug.sdk.niu.api.NiuSDK;
 import com.bytedance.ug.sdk.niu.base.settings.NiuSettingsManager;
 import com.bytedance.ug.sdk.niu.impl.preheat.NiuSchemaOpener;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** A schema with niu_block_request=1 holds the SDK's requests back for the settings' niu_block_time. */
-public class BlockRequestTest extends EntryTestSupport {
+public class BlockRequestTest extends DialogTestSupport {
 
     @BeforeClass
     public static void serve() throws Exception {
@@ -28,15 +24,15 @@ public class BlockRequestTest extends EntryTestSupport {
     public void requestsFailUntilTheWindowEnds() throws Exception {
         await(() -> logged("settings updated"));
         NiuSDK.openSchema(RuntimeEnvironment.getApplication(), "sslocal://niu2021/proxy?settings_key=main&niu_block_request=1");
-        long popupRequests = server.getRequests().stream().filter(r -> r.contains("/niu/task/popup_windows/")).count();
+        long popupRequests = requests("POST /niu/task/popup_windows/");
         NiuSettingsManager.updateNiuSettings(0);
         NiuSchemaOpener.preheat();
         await(() -> logged("settings req meet throwable, java.io.IOException: niu request blocked")
                 && logged("no preheat popup: -1 niu request blocked"));
         assertEquals(0, settingsRequests(0));
-        assertEquals(popupRequests, server.getRequests().stream().filter(r -> r.contains("/niu/task/popup_windows/")).count());
+        assertEquals(popupRequests, requests("POST /niu/task/popup_windows/"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        idle(3000);
         NiuSettingsManager.updateNiuSettings(0);
         await(() -> settingsRequests(0) == 1);
     }
