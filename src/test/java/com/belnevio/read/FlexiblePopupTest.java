@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.belnevio.read.bullet.R;
 import com.bytedance.ug.sdk.niu.impl.task.NiuFlexibleDialog;
+import com.bytedance.ug.sdk.niu.impl.task.NiuFlexibleDialogManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,5 +36,8 @@ public class FlexiblePopupTest extends DialogTestSupport {
 
         updateSettings();
         assertFalse(started(NiuFlexibleDialog.class));
+
+        NiuFlexibleDialogManager.requestZLink(server.getUrl() + "zlink?from=popup");
+        await(() -> requests("GET /zlink?from=popup&did=") == 1);
     }
 }

@@ -29,6 +29,7 @@ public class KeptWalletPageTest extends WalletTestSupport {
 
         toggle(page, true);
         assertFalse(logged("tab visible"));
+        assertTrue(logged("page invisible"));
         toggle(page, false);
         assertTrue(logged("tab invisible"));
         assertTrue(logged("niu_visible_url"));

@@ -17,5 +17,7 @@ public class OpenCardAwardTest extends DialogTestSupport {
         startCampaign();
         awaitOpened("kaijiang&title=%E9%9B%86%E5%8D%A1%E5%BC%80%E5%A5%96&collection_status=1&sponsor_id=7&enter_from=0");
         assertEquals(1, requests("POST /niu/cards/get_cover/"));
+        updateSettings();
+        assertEquals(2, requests("POST /niu/cards/get_cover/"));
     }
 }

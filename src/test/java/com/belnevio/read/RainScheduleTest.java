@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * rain.json's rain alerting in a minute, and a chuxi rain alerting a minute later.
+ * rain.json's rain alerting in a minute, with no rain page to open, and a chuxi rain alerting a minute later.
  */
 public class RainScheduleTest extends DialogTestSupport {
     @BeforeClass
@@ -32,6 +32,7 @@ public class RainScheduleTest extends DialogTestSupport {
             chuxi.addProperty("is_chuxi", true);
             chuxi.addProperty("alert_count_down_nr", 3);
             settings(data).getAsJsonObject("rain").getAsJsonArray("rains").add(chuxi);
+            settings(data).getAsJsonObject("rain").getAsJsonObject("rain_static").addProperty("alert_url", "");
         });
     }
 
@@ -42,9 +43,13 @@ public class RainScheduleTest extends DialogTestSupport {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         idle(60000);
-        Intent alert = awaitStarted(NiuRedPacketRainDialog.class).getIntent();
+        NiuRedPacketRainDialog dialog = awaitStarted(NiuRedPacketRainDialog.class);
+        Intent alert = dialog.getIntent();
         assertEquals(7, alert.getIntExtra(NiuRedPacketRainDialog.sponsorIdKey, 0));
         assertTrue(alert.getBooleanExtra(NiuRedPacketRainDialog.isCountDownKey, false));
+        idle(5000);
+        click(dialog, R.id.rl_btn);
+        assertTrue(dialog.isFinishing());
         destroyFinished(true);
 
         idle(60000);

@@ -191,8 +191,9 @@ class XVideoView(context: Context) : DeclarativeVideoPlayBoxViewDelegate(context
         initTime = position
         mediaView.seekTo(position)
         // Without immediate play, the seek is followed by a pause 500 ms later, after the player
-        // has had time to reach the new position.
-        if (ifExPlay) playReal() else postDelayed({ mediaView.pause() }, 500)
+        // has had time to reach the new position. Playing sets a new entity, so the seek is
+        // applied again once it plays.
+        if (ifExPlay) playReal { mediaView.seekTo(position) } else postDelayed({ mediaView.pause() }, 500)
     }
 
     override fun setAutoLifecycle(autoLifecycle: Boolean) {

@@ -39,7 +39,7 @@ public class AppSdkStatusManager {
     }
 
     private void setIsNewYearMode(boolean isNewYearMode) {
-        mIsNewYearMode.set(false);
+        mIsNewYearMode.set(isNewYearMode);
     }
 
     public boolean isNewYearMode() {

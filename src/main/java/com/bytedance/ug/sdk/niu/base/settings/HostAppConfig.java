@@ -43,11 +43,8 @@ public class HostAppConfig {
         SharePrefHelper.getInstance().setBoolean(KEY_NIU_SDK_ENABLE, enable);
     }
 
-    /**
-     * The argument is ignored; the stored new-year flag is always written as false.
-     */
     private static void setIsNewYearMode(boolean enable) {
-        SharePrefHelper.getInstance().setBoolean(KEY_NEW_YEAR_MODE, false);
+        SharePrefHelper.getInstance().setBoolean(KEY_NEW_YEAR_MODE, enable);
     }
 
     public static boolean getIsNewYearMode() {

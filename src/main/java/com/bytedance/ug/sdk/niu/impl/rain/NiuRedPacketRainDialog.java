@@ -141,7 +141,7 @@ public class NiuRedPacketRainDialog extends BaseDialogActivity implements WeakHa
           @Override
           public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            String url;
+            String url = null;
             if (NiuServerStorage.getRainModel() != null
                 && NiuServerStorage.getRainModel().getRain_static() != null) {
               url = NiuServerStorage.getRainModel().getRain_static().getAlert_url();
@@ -166,6 +166,10 @@ public class NiuRedPacketRainDialog extends BaseDialogActivity implements WeakHa
             }
 
             DialogReporter.reportRainEvent(rainId, countDown, "enter_game", "normal");
+            // Without a rain page nothing pauses the dialog to close it, so it closes here.
+            if (TextUtils.isEmpty(url)) {
+              tryFinish();
+            }
           }
         });
       }

@@ -346,11 +346,11 @@ public class NiuFlexibleDialogManager {
             public void run() {
                 String url1 = url;
                 // Handles a URL that already ends in "?". A URL that already has other query
-                // parameters still gets "?did=" appended.
+                // parameters gets "&did=" appended.
                 if (url1.endsWith("?")) {
                     url1 = url1 + "did=" + param;
                 } else {
-                    url1 = url1 + "?did=" + param;
+                    url1 = url1 + (url1.contains("?") ? "&did=" : "?did=") + param;
                 }
 
                 try {

@@ -380,8 +380,7 @@ public class OpenCardAwardManager {
     private void requestCoverInfo(final boolean openSchemaDirectly, final String reason) {
         NiuLogger.logInfo(TAG, "openSchemaDirectly= " + openSchemaDirectly + ", reason= " + reason);
         // A direct-open request is dropped while a fetch is in flight, so the schema is not opened
-        // twice. This flag is never cleared in the code shown, so after the first request every
-        // later direct-open request is skipped.
+        // twice.
         if (requestingCoverInfo && openSchemaDirectly) return;
         requestingCoverInfo = true;
 
@@ -389,6 +388,7 @@ public class OpenCardAwardManager {
             @Override
             public void onSuccess(@NonNull CoverInfo data) {
                 NiuLogger.logInfo(TAG, "data: " + data);
+                requestingCoverInfo = false;
 
                 DialogReporter.reportStatus(reason, 0, currentStatus.name(), data.completed, countDownTimer != null && countDownTimer.isCountingDown());
 
@@ -413,6 +413,7 @@ public class OpenCardAwardManager {
             @Override
             public void onFailure(@Nullable Throwable e, int errNo, @Nullable String errMsg) {
                 NiuLogger.logError(TAG, "errNo: " + errNo + ", errMsg: " + errMsg);
+                requestingCoverInfo = false;
 
                 DialogReporter.reportStatus(reason, errNo, currentStatus.name(), false, countDownTimer != null && countDownTimer.isCountingDown());
 

@@ -30,10 +30,11 @@ public class HostAppConfigTest {
         };
         EventBus.register(callback);
         try {
-            HostAppConfig.updateSdkConfig(new JSONObject("{\"sdk_key_NiuSDK\":{\"niu_sdk_enable\":false}}"));
+            HostAppConfig.updateSdkConfig(new JSONObject("{\"sdk_key_NiuSDK\":{\"niu_sdk_enable\":false,\"niu_sdk_is_new_year_mode\":true}}"));
             AppSdkStatusManager.getInstance().init();
             assertTrue(HostAppConfig.getCacheStatus());
             assertFalse(AppSdkStatusManager.getInstance().getNiuSdkEnable());
+            assertTrue(AppSdkStatusManager.getInstance().isNewYearMode());
             assertEquals(1, unable.size());
         } finally {
             EventBus.unregister(callback);
@@ -41,5 +42,6 @@ public class HostAppConfigTest {
         }
         AppSdkStatusManager.getInstance().init();
         assertTrue(AppSdkStatusManager.getInstance().getNiuSdkEnable());
+        assertFalse(AppSdkStatusManager.getInstance().isNewYearMode());
     }
 }

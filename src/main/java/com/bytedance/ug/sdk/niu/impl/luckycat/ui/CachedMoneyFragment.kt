@@ -52,6 +52,9 @@ class CachedMoneyFragment : LuckyCatBrowserFragment(), IStubFragment {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         NiuLogger.logDebug(TAG, "CachedMoneyFragment : onHiddenChanged $hidden")
+        // A page shown until this hide no longer counts as visible here, so its parent hears of
+        // the hide at once.
+        if (hidden && !fragmentHidden) super.onPageInvisible()
         fragmentHidden = hidden
         // Drops any pending delayed show or tab callback, so quick hide/show toggles never let a
         // stale one fire.
