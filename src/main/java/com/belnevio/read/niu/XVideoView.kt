@@ -368,7 +368,7 @@ class XVideoView(context: Context) : DeclarativeVideoPlayBoxViewDelegate(context
         // without waiting for a layout pass.
         if (width > 0 && height > 0) {
             measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
-            layout(paddingLeft + left, paddingTop + top, width + paddingLeft + left, height + paddingTop + top)
+            layout(left, top, width + left, height + top)
         }
     }
 

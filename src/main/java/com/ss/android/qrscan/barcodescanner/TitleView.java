@@ -139,7 +139,7 @@ public class TitleView extends RelativeLayout {
         String moreText = typedArray.getString(R.styleable.TitleView_more_text);
         if (!StringUtils.isEmpty(moreText)) {
             moreView.setText(moreText);
-            moreTextColorRes = typedArray.getResourceId(R.styleable.TitleView_back_text_color, 0);
+            moreTextColorRes = typedArray.getResourceId(R.styleable.TitleView_more_text_color, 0);
             if (moreTextColorRes != 0) {
                 moreView.setTextColor(getResources().getColor(moreTextColorRes));
             }

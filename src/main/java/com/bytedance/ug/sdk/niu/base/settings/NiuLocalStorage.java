@@ -335,8 +335,8 @@ public class NiuLocalStorage {
     public static LanternModel getLanternModel() {
         if (NiuSettingsManager.getLocalSettings() != null) {
             try {
-                LanternStatReporter.report("lantern", 1);
                 LanternModel lanternModel = new Gson().fromJson(NiuSettingsManager.getLocalSettings().getGlobalPingLantern(), LanternModel.class);
+                LanternStatReporter.report("lantern", 1);
                 if (lanternModel != null) {
                     return lanternModel;
                 }

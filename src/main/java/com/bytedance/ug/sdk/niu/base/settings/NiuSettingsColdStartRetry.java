@@ -63,10 +63,11 @@ public class NiuSettingsColdStartRetry {
 
     /**
      * Must be called before a fail event arrives, since the callback uses the timer and task
-     * created here. Each call replaces both.
+     * created here. Each call cancels the earlier call's timer and creates both again.
      */
     public void registerColdStartFailEvent() {
         NiuLogger.log(TAG, "registerColdStartFailEvent called");
+        destroy();
         mTimer = new Timer("niu_NiuSettingsColdStartRetry");
         mTimerTask = new TimerTask() {
             @Override

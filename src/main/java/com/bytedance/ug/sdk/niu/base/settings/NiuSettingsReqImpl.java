@@ -104,9 +104,7 @@ public class NiuSettingsReqImpl implements RequestService {
             // requests.
             NiuSettingsManager.repeatUpdate();
             if (!success) {
-                // Reads the scene again, which may differ from reqScene if another update changed
-                // it during the request.
-                sentFailEvent(NiuSettingsManager.getReqScene(), code);
+                sentFailEvent(reqScene, code);
             }
         }
     }

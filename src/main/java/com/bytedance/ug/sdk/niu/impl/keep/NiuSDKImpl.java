@@ -127,7 +127,7 @@ public class NiuSDKImpl implements INiuSDKApi {
 
     private Handler mMainHandler;
     private Runnable mResetNetBlockRunnable;
-    private IAppSettingsUpdateCallback mAppSettingsUpdateCallback;
+    private volatile IAppSettingsUpdateCallback mAppSettingsUpdateCallback;
     private volatile boolean mIsInitPreloadWindow = false;
     private volatile boolean mEnablePreloadWindow = false;
 
@@ -282,6 +282,10 @@ public class NiuSDKImpl implements INiuSDKApi {
                 }
             };
         }
+        // Settings that came between the check above and the store found no callback to fire.
+        if (sdkUpdatedSettings.get()) {
+            innerInit(application, config, iNiuSDKInitCallback);
+        }
     }
     
     @Override
@@ -291,10 +295,11 @@ public class NiuSDKImpl implements INiuSDKApi {
         // the direct innerInit path.
         sdkUpdatedSettings.compareAndSet(false, true);
         HostAppConfig.updateSdkConfig(settings);
-        if (mAppSettingsUpdateCallback != null) {
+        final IAppSettingsUpdateCallback callback = mAppSettingsUpdateCallback;
+        if (callback != null) {
             NiuLogger.d(TAG, "updateSettings, callback.onUpdate is called");
             // This runs innerInit on the thread that called updateSettings.
-            mAppSettingsUpdateCallback.onAppSettingsUpdate();
+            callback.onAppSettingsUpdate();
         }
     }
     

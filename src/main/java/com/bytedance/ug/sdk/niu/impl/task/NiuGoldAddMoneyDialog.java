@@ -112,14 +112,13 @@ public class NiuGoldAddMoneyDialog extends BaseDialogActivity {
             smallMoneyText = decimalFormat.format(smallPrice);
             bigMoneyText = decimalFormat.format(bigPrice);
 
-            // The difference is computed on the already divided floats, so it can carry float
-            // error; for example 3.00 - 1.50 is 1.5 and is shown as "1.50".
-            float addMoney = bigPrice - smallPrice;
+            // The difference is taken in cents, so a whole gain carries no float error; for example
+            // 300 - 150 cents is 1.5 and is shown as "1.50".
+            float addMoney = (rewardBeanBig.amount - rewardBeanSmall.amount) / 100f;
             int temp = (int) addMoney;
-            // A fraction under 0.01 is treated as whole so that 5.00 - 2.00 shows "3" rather than
-            // "3.00"; float error just below a whole number, such as 2.9999998, truncates to 2 and
-            // then fails this test, so it is formatted as "3.00".
-            if (addMoney - temp < 0.01) {
+            // A fraction under 0.01 either way is treated as whole so that 5.00 - 2.00 shows "3"
+            // rather than "3.00", and -1.50 keeps its fraction.
+            if (Math.abs(addMoney - temp) < 0.01) {
                 //小于0.01，就是整数
                 addMoneyText = String.valueOf(temp);
             } else {

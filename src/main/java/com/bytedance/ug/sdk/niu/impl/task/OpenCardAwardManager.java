@@ -286,18 +286,19 @@ public class OpenCardAwardManager {
         String kaiJiang = null;
         String kaiJiangTimer = null;
 
-        // Both lookups share one try, so if the first key is missing or not a string, the second
-        // is never read and the matching value stays null.
+        // A missing key leaves its value null and the other key is still read; both lookups share
+        // one try, so a first value that is not a string leaves the second unread.
         try {
-            kaiJiang = jsonObject.get(KAIJIANG_ENTRANCE_KEY).getAsString();
-            kaiJiangTimer = jsonObject.get(KAIJIANG_TIMER_ENTRANCE_KEY).getAsString();
+            kaiJiang = jsonObject.has(KAIJIANG_ENTRANCE_KEY) ? jsonObject.get(KAIJIANG_ENTRANCE_KEY).getAsString() : null;
+            kaiJiangTimer = jsonObject.has(KAIJIANG_TIMER_ENTRANCE_KEY) ? jsonObject.get(KAIJIANG_TIMER_ENTRANCE_KEY).getAsString() : null;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         NiuLogger.logInfo(TAG, "kaiJiang: " + kaiJiang + ", kaiJiangTimer: " + kaiJiangTimer);
 
-        if (TextUtils.isEmpty(kaiJiang) && TextUtils.isEmpty(kaiJiangTimer)) {
+        // Nothing opens, and the flag stays clear, when the entrance that isTimer chooses is empty.
+        if (TextUtils.isEmpty(!isTimer ? kaiJiang : kaiJiangTimer)) {
             return;
         }
 
@@ -305,8 +306,7 @@ public class OpenCardAwardManager {
         // already blocked.
         kaiJiangOpened = true;
 
-        // The timer entrance is chosen only when isTimer is set. If the chosen entry is the empty
-        // one, Uri.parse receives null.
+        // The timer entrance is chosen only when isTimer is set.
         final Uri.Builder builder = Uri.parse(!isTimer ? kaiJiang : kaiJiangTimer).buildUpon();
 
         if (!TextUtils.isEmpty(title)) {

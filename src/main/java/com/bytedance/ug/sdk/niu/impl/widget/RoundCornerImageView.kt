@@ -128,12 +128,14 @@ internal class RoundCornerImageView @JvmOverloads constructor(
     }
 
     fun setBorder(width: Int, @ColorInt color: Int) {
-        // Only a changed width triggers an update; a new color with the same width is ignored.
-        if (width == borderWidth) {
+        // Only a changed width or color triggers an update.
+        if (width == borderWidth && color == borderColor) {
             return
         }
         borderWidth = width
         borderColor = color
+        // The inset follows the new width at once, as onSizeChanged sets it only on a new size.
+        borderRect[borderWidth / 2f, borderWidth / 2f, this.width - borderWidth / 2f] = this.height - borderWidth / 2f
         invalidate()
     }
 

@@ -219,6 +219,11 @@ public class PushWindowScrollView extends FrameLayout {
 				break;
 			}
 			case MotionEvent.ACTION_POINTER_UP: {
+				// When the active finger lifts, another finger still down becomes the active pointer.
+				final int upIndex = event.getActionIndex();
+				if (event.getPointerId(upIndex) == activePointerId) {
+					activePointerId = event.getPointerId(upIndex == 0 ? 1 : 0);
+				}
 				final int pointerIndex = findPointerIndex(event, activePointerId);
 				// 活动指针无效时忽略此动作
 				if (activePointerId == -1) {
