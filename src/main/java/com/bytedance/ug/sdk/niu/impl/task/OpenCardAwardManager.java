@@ -297,8 +297,10 @@ public class OpenCardAwardManager {
 
         NiuLogger.logInfo(TAG, "kaiJiang: " + kaiJiang + ", kaiJiangTimer: " + kaiJiangTimer);
 
-        // Nothing opens, and the flag stays clear, when the entrance that isTimer chooses is empty.
-        if (TextUtils.isEmpty(!isTimer ? kaiJiang : kaiJiangTimer)) {
+        // The timer entrance is chosen only when isTimer is set. Nothing opens, and the flag stays
+        // clear, when the chosen entrance is empty.
+        final String entrance = !isTimer ? kaiJiang : kaiJiangTimer;
+        if (TextUtils.isEmpty(entrance)) {
             return;
         }
 
@@ -306,8 +308,7 @@ public class OpenCardAwardManager {
         // already blocked.
         kaiJiangOpened = true;
 
-        // The timer entrance is chosen only when isTimer is set.
-        final Uri.Builder builder = Uri.parse(!isTimer ? kaiJiang : kaiJiangTimer).buildUpon();
+        final Uri.Builder builder = Uri.parse(entrance).buildUpon();
 
         if (!TextUtils.isEmpty(title)) {
             builder.appendQueryParameter(KEY_TITLE, title);
