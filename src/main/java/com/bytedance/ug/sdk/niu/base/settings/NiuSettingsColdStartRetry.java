@@ -41,7 +41,7 @@ public class NiuSettingsColdStartRetry {
 
     // 冷启动场景：1 和 3
     private boolean isColdStart(int scene) {
-        return 1 == scene || 3 == scene;
+        return NiuSettingsManager.SCENE_FIRST_REQ == scene || NiuSettingsManager.SCENE_COLD_START_REQ == scene;
     }
 
     // 判断是否有网络问题导致的冷启动设置接口请求失败
@@ -74,7 +74,7 @@ public class NiuSettingsColdStartRetry {
             public void run() {
                 NiuLogger.log(TAG, "no network, updateNiuSettings called");
                 // After the one retry everything is torn down, so later failures are not retried.
-                NiuSettingsManager.updateNiuSettings(0);
+                NiuSettingsManager.updateNiuSettings(NiuSettingsManager.SCENE_OTHER_REQ);
                 destroy();
             }
         };

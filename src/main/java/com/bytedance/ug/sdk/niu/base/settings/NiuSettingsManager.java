@@ -150,7 +150,7 @@ public class NiuSettingsManager {
         NiuLogger.d(TAG, "handleEnterForeground called");
         // Zero means no fetch has happened yet, so this never fires before the first update.
         boolean lostPollOrNeverSuccess = sLastUpdateSettingsTime != 0
-                && NiuServerStorage.getSettingsRepeatInterval() >= 30
+                && NiuServerStorage.getSettingsRepeatInterval() >= MIN_INTERVAL
                 && System.currentTimeMillis() - sLastUpdateSettingsTime > ((long) NiuServerStorage.getSettingsRepeatInterval() * 1000);
         if (lostPollOrNeverSuccess) {
             NiuLogger.d(TAG, "enter foreground called, lost poll or never success, update settings now");
