@@ -242,7 +242,7 @@ public class NiuSettingsManager {
     @Deprecated
     @NonNull
     public static <T> T obtain(Class<T> cls) {
-        return (T) DELEGATE.obtain(cls);
+        return DELEGATE.obtain(cls);
     }
 
     public static void registerListener(SettingsUpdateListener settingsUpdateListener, boolean requestImmediately) {
