@@ -30,16 +30,13 @@ public class FeSettingsConverter implements ITypeConverter<FeSettings> {
     @Override
     public FeSettings to(String value) {
 
-        FeSettings settings;
-
         // Empty or null input, or a parse failure, yields a fresh FeSettings instead of null, so
         // callers need no null check.
         if (!TextUtils.isEmpty(value)) {
             try {
-                settings = new Gson().fromJson(value, FeSettings.class);
                 // Gson returns null for the literal text "null", so this path can still return
                 // null.
-                return settings;
+                return new Gson().fromJson(value, FeSettings.class);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
