@@ -16,5 +16,5 @@ public interface NiuSettingApi {
 
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("niu/settings/")
-    Call<ApiResponse<JsonObject>> getSettings(@Body Map<String,Object> encryptArgs);
+    Call<ApiResponse<JsonObject>> getSettings(@Body Map<String,Object> body);
 }
