@@ -104,12 +104,12 @@ public class NiuSettingsReqImpl implements RequestService {
             // requests.
             NiuSettingsManager.repeatUpdate();
             if (!success) {
-                sentFailEvent(reqScene, code);
+                sendFailEvent(reqScene, code);
             }
         }
     }
 
-    private void sentFailEvent(int reqScene, int errorCode) {
+    private void sendFailEvent(int reqScene, int errorCode) {
         NiuLogger.d(TAG, "sendFailEvent is called");
         EventBus.post(new NiuSettingFailEvent(reqScene, errorCode));
     }
