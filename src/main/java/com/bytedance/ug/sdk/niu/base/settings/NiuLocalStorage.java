@@ -405,7 +405,7 @@ public class NiuLocalStorage {
     }
 
     //添加到本地储存
-    public static void addShownLocalStorage(long id){
+    public static void addShownInAppNotification(long id){
         try {
             if (NiuSettingsManager.getLocalSettings() != null) {
                 String ids = NiuSettingsManager.getLocalSettings().getInAppNotificationRain();
