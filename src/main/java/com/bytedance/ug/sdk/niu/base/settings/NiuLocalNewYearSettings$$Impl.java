@@ -44,344 +44,266 @@ public class NiuLocalNewYearSettings$$Impl implements NiuLocalNewYearSettings {
         if (mStorage != null) {
             // contains() must run first; a stored empty string is returned as stored, not swapped
             // for the default.
-            boolean isMatched = mStorage.contains("key_bdn_evn");
-            if (isMatched) {
-                String result = mStorage.getString("key_bdn_evn");
-                return result;
+            if (mStorage.contains("key_bdn_evn")) {
+                return mStorage.getString("key_bdn_evn");
             }
         }
-        String result = "";
-        return result;
+        return "";
     }
 
     @Override
     public int getBindDialogCount() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_bind_dialog_count");
-            if (isMatched) {
-                int result = mStorage.getInt("key_bind_dialog_count");
-                return result;
+            if (mStorage.contains("key_bind_dialog_count")) {
+                return mStorage.getInt("key_bind_dialog_count");
             }
         }
-        int result = 0;
-        return result;
+        return 0;
     }
 
     @Override
     public int getCopyLottieSDKCode() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("niu_copy_lottie_sdk_code");
-            if (isMatched) {
-                int result = mStorage.getInt("niu_copy_lottie_sdk_code");
-                return result;
+            if (mStorage.contains("niu_copy_lottie_sdk_code")) {
+                return mStorage.getInt("niu_copy_lottie_sdk_code");
             }
         }
-        int result = 0;
-        return result;
+        return 0;
     }
 
     @Override
     public String getDeviceErrorBean() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_device_error_tips");
-            if (isMatched) {
-                String result = mStorage.getString("key_device_error_tips");
-                return result;
+            if (mStorage.contains("key_device_error_tips")) {
+                return mStorage.getString("key_device_error_tips");
             }
         }
-        String result = "";
-        return result;
+        return "";
     }
 
     @Override
     public int getDeviceErrorCode() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_device_error_code");
-            if (isMatched) {
-                int result = mStorage.getInt("key_device_error_code");
-                return result;
+            if (mStorage.contains("key_device_error_code")) {
+                return mStorage.getInt("key_device_error_code");
             }
         }
-        int result = 0;
-        return result;
+        return 0;
     }
 
     @Override
     public int getFinishAlertRainId() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_finish_alert_rain_id");
-            if (isMatched) {
-                int result = mStorage.getInt("key_finish_alert_rain_id");
-                return result;
+            if (mStorage.contains("key_finish_alert_rain_id")) {
+                return mStorage.getInt("key_finish_alert_rain_id");
             }
         }
         // Must match defaultInt = -1 on the interface getter; a 0 here would look like a real rain
         // id.
-        int result = -1;
-        return result;
+        return -1;
     }
 
     @Override
     public int getFinishOrderRainId() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_finish_order_rain_id");
-            if (isMatched) {
-                int result = mStorage.getInt("key_finish_order_rain_id");
-                return result;
+            if (mStorage.contains("key_finish_order_rain_id")) {
+                return mStorage.getInt("key_finish_order_rain_id");
             }
         }
         // Same -1 default as the alert rain id, kept in step with the interface annotation.
-        int result = -1;
-        return result;
+        return -1;
     }
 
     @Override
     public String getFinishRainId() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_finish_rain_id");
-            if (isMatched) {
-                String result = mStorage.getString("key_finish_rain_id");
-                return result;
+            if (mStorage.contains("key_finish_rain_id")) {
+                return mStorage.getString("key_finish_rain_id");
             }
         }
-        String result = "";
-        return result;
+        return "";
     }
 
     @Override
     public boolean getIsBindDialogCountFinish() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_bind_dialog_count_finish");
-            if (isMatched) {
-                boolean result = mStorage.getBoolean("key_bind_dialog_count_finish");
-                return result;
+            if (mStorage.contains("key_bind_dialog_count_finish")) {
+                return mStorage.getBoolean("key_bind_dialog_count_finish");
             }
         }
-        boolean result = false;
-        return result;
+        return false;
     }
 
     @Override
     public boolean getIsLogin() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_is_login");
-            if (isMatched) {
-                boolean result = mStorage.getBoolean("key_is_login");
-                return result;
+            if (mStorage.contains("key_is_login")) {
+                return mStorage.getBoolean("key_is_login");
             }
         }
-        boolean result = false;
-        return result;
+        return false;
     }
 
     @Override
     public long getLastServerTime() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_last_server_time");
-            if (isMatched) {
-                long result = mStorage.getLong("key_last_server_time");
-                return result;
+            if (mStorage.contains("key_last_server_time")) {
+                return mStorage.getLong("key_last_server_time");
             }
         }
-        long result = 0;
-        return result;
+        return 0;
     }
 
     @Override
     public long getLastUpdateSettingsTimeStamp() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_last_update_settings_time");
-            if (isMatched) {
-                long result = mStorage.getLong("key_last_update_settings_time");
-                return result;
+            if (mStorage.contains("key_last_update_settings_time")) {
+                return mStorage.getLong("key_last_update_settings_time");
             }
         }
-        long result = 0;
-        return result;
+        return 0;
     }
 
     @Override
     public String getLastUserId() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_last_user_id");
-            if (isMatched) {
-                String result = mStorage.getString("key_last_user_id");
-                return result;
+            if (mStorage.contains("key_last_user_id")) {
+                return mStorage.getString("key_last_user_id");
             }
         }
-        String result = "";
-        return result;
+        return "";
     }
 
     @Override
     public boolean getNeedUploadApps() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("niu_need_upload_apps");
-            if (isMatched) {
-                boolean result = mStorage.getBoolean("niu_need_upload_apps");
-                return result;
+            if (mStorage.contains("niu_need_upload_apps")) {
+                return mStorage.getBoolean("niu_need_upload_apps");
             }
         }
         // true, matching defaultBoolean = true; a stored false still wins because contains() is
         // checked first.
-        boolean result = true;
-        return result;
+        return true;
     }
 
     @Override
     public String getNiuActHash() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_niu_act_hash");
-            if (isMatched) {
-                String result = mStorage.getString("key_niu_act_hash");
-                return result;
+            if (mStorage.contains("key_niu_act_hash")) {
+                return mStorage.getString("key_niu_act_hash");
             }
         }
-        String result = "";
-        return result;
+        return "";
     }
 
     @Override
     public String getNiuBase() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_niu_base");
-            if (isMatched) {
-                String result = mStorage.getString("key_niu_base");
-                return result;
+            if (mStorage.contains("key_niu_base")) {
+                return mStorage.getString("key_niu_base");
             }
         }
-        String result = "";
-        return result;
+        return "";
     }
 
     @Override
     public String getNiuData() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_niu_data");
-            if (isMatched) {
-                String result = mStorage.getString("key_niu_data");
-                return result;
+            if (mStorage.contains("key_niu_data")) {
+                return mStorage.getString("key_niu_data");
             }
         }
-        String result = "";
-        return result;
+        return "";
     }
 
     @Override
     public String getRouteDomain() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_form_route_domain");
-            if (isMatched) {
-                String result = mStorage.getString("key_form_route_domain");
-                return result;
+            if (mStorage.contains("key_form_route_domain")) {
+                return mStorage.getString("key_form_route_domain");
             }
         }
-        String result = "";
-        return result;
+        return "";
     }
 
     @Override
     public long getRouteId() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_form_route_id");
-            if (isMatched) {
-                long result = mStorage.getLong("key_form_route_id");
-                return result;
+            if (mStorage.contains("key_form_route_id")) {
+                return mStorage.getLong("key_form_route_id");
             }
         }
-        long result = 0;
-        return result;
+        return 0;
     }
 
     @Override
     public long getTaskTimerCardDuration() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("niu_task_timer_card_duration");
-            if (isMatched) {
-                long result = mStorage.getLong("niu_task_timer_card_duration");
-                return result;
+            if (mStorage.contains("niu_task_timer_card_duration")) {
+                return mStorage.getLong("niu_task_timer_card_duration");
             }
         }
-        long result = 0;
-        return result;
+        return 0;
     }
 
     @Override
     public int getTaskTimerCardInterval() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("niu_task_timer_card_interval");
-            if (isMatched) {
-                int result = mStorage.getInt("niu_task_timer_card_interval");
-                return result;
+            if (mStorage.contains("niu_task_timer_card_interval")) {
+                return mStorage.getInt("niu_task_timer_card_interval");
             }
         }
-        int result = 0;
-        return result;
+        return 0;
     }
 
     @Override
     public String getTaskTimerGoldDate() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("niu_task_timer_gold_date");
-            if (isMatched) {
-                String result = mStorage.getString("niu_task_timer_gold_date");
-                return result;
+            if (mStorage.contains("niu_task_timer_gold_date")) {
+                return mStorage.getString("niu_task_timer_gold_date");
             }
         }
-        String result = "";
-        return result;
+        return "";
     }
 
     @Override
     public long getTaskTimerGoldDuration() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("niu_task_timer_gold_duration");
-            if (isMatched) {
-                long result = mStorage.getLong("niu_task_timer_gold_duration");
-                return result;
+            if (mStorage.contains("niu_task_timer_gold_duration")) {
+                return mStorage.getLong("niu_task_timer_gold_duration");
             }
         }
-        long result = 0;
-        return result;
+        return 0;
     }
 
     @Override
     public int getTaskTimerGoldFromAid() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("niu_task_timer_gold_from_aid");
-            if (isMatched) {
-                int result = mStorage.getInt("niu_task_timer_gold_from_aid");
-                return result;
+            if (mStorage.contains("niu_task_timer_gold_from_aid")) {
+                return mStorage.getInt("niu_task_timer_gold_from_aid");
             }
         }
-        int result = 0;
-        return result;
+        return 0;
     }
 
     @Override
     public int getTaskTimerGoldInterval() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("niu_task_timer_gold_interval");
-            if (isMatched) {
-                int result = mStorage.getInt("niu_task_timer_gold_interval");
-                return result;
+            if (mStorage.contains("niu_task_timer_gold_interval")) {
+                return mStorage.getInt("niu_task_timer_gold_interval");
             }
         }
-        int result = 0;
-        return result;
+        return 0;
     }
 
     @Override
     public long getTimeInterval() {
         if (mStorage != null) {
-            boolean isMatched = mStorage.contains("key_time_interval");
-            if (isMatched) {
-                long result = mStorage.getLong("key_time_interval");
-                return result;
+            if (mStorage.contains("key_time_interval")) {
+                return mStorage.getLong("key_time_interval");
             }
         }
-        long result = 0;
-        return result;
+        return 0;
     }
 
     /**
