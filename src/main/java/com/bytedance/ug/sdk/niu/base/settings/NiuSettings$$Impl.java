@@ -74,16 +74,14 @@ public class NiuSettings$$Impl implements NiuSettings {
                 }
             } else if (metaInfo.needUpdate("niu_server_com.bytedance.ug.sdk.niu.base.settings.NiuSettings", "niu_settings_2021")) {
                 // 版本号一致，但是显示数据标记需要更新
-                final SettingsData data = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("niu_settings_2021");
-                payload = data;
+                payload = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("niu_settings_2021");
             } else {
                 try {
                     // A one-time migration into one-SP storage. Marking it done right after
                     // reading means it runs at most once per metadata key, even if the local data
                     // turned out to be null.
                     if (payload == null && ExposedManager.isUseOneSpForAppSettingsStatic() && !metaInfo.isOneSpMigrateDone("niu_server_com.bytedance.ug.sdk.niu.base.settings.NiuSettings")) {
-                        final SettingsData data = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("niu_settings_2021");
-                        payload = data;
+                        payload = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("niu_settings_2021");
                         metaInfo.setOneSpMigrateDone("niu_server_com.bytedance.ug.sdk.niu.base.settings.NiuSettings");
                     }
                 } catch (Throwable e) {
