@@ -716,14 +716,14 @@ public class NiuNewYearSettings$$Impl implements NiuNewYearSettings {
               //如果使用单进程读写，data==null，依然回到Storage的数据进行读取
               return;
             }
-            SettingsData temp = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("niu_new_year_settings_2021");
+            SettingsData localData = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("niu_new_year_settings_2021");
             try {
               // Data is used even if marking the migration fails, so the migration runs now rather
               // than being lost.
               metaInfo.setOneSpMigrateDone("niu_new_year_server_com.bytedance.ug.sdk.niu.base.settings.NiuNewYearSettings");
-              data = temp;
+              data = localData;
             } catch (Throwable e) {
-              data = temp;
+              data = localData;
               if (iEnsure != null) {
                 iEnsure.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error");
               }
