@@ -5,13 +5,13 @@ import com.bytedance.ies.bullet.core.params.BaseParamsUriBuilder
 import com.bytedance.ies.bullet.core.params.IBuilderCreator
 
 class BulletLoaderParamsUriBuilder :
-    BaseParamsUriBuilder<BulletLoaderParamsUriBuilder, ParamsBundle2>(Uri.Builder().scheme("bullet").authority("bullet")) {
+    BaseParamsUriBuilder<BulletLoaderParamsUriBuilder, BulletLoaderParamsBundle>(Uri.Builder().scheme("bullet").authority("bullet")) {
     /**
      * Single bundle per builder, returned by every getParamsBundle call.
      */
-    private val paramsBundle = ParamsBundle2()
+    private val paramsBundle = BulletLoaderParamsBundle()
 
-    override fun getParamsBundle(): ParamsBundle2 = paramsBundle
+    override fun getParamsBundle(): BulletLoaderParamsBundle = paramsBundle
 
     /**
      * The builder is built once at call time; later changes to it are not seen.

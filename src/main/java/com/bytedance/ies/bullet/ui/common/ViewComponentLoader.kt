@@ -6,7 +6,7 @@ import android.view.View
 import com.bytedance.ies.bullet.base.IBulletBase
 import com.bytedance.ies.bullet.core.common.BulletException
 import com.bytedance.ies.bullet.core.kit.IKitInstanceApi
-import com.bytedance.ies.bullet.core.loader.ParamsBundle2
+import com.bytedance.ies.bullet.core.loader.BulletLoaderParamsBundle
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.ui.common.kit.IKitContainerApi
 import com.bytedance.ies.bullet.ui.common.kit.ViewComponent
@@ -35,7 +35,7 @@ class ViewComponentLoader(private val context: Context) {
         reject: (Throwable) -> Unit
     ) {
         val core = bulletBase?.provideCore() ?: return reject(BulletException("no bullet base bound"))
-        val loaderParams = if (uri.scheme == "bullet") ParamsBundle2().apply { parse(Uri::class.java, uri) } else null
+        val loaderParams = if (uri.scheme == "bullet") BulletLoaderParamsBundle().apply { parse(Uri::class.java, uri) } else null
         val kitUri = loaderParams?.url?.value ?: uri
         providerFactory.registerHolder(Context::class.java, context)
         val instance = try {

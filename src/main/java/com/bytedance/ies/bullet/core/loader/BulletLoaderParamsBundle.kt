@@ -7,7 +7,7 @@ import com.bytedance.ies.bullet.core.params.UriParam
 /**
  * Params of a "bullet://bullet" uri: the kit uri to load and the packages to load it with.
  */
-class ParamsBundle2 : ParamsBundle() {
+class BulletLoaderParamsBundle : ParamsBundle() {
     val url = UriParam("url")
     val packages = StringListParam("packages")
 
