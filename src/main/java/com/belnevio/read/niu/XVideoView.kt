@@ -258,7 +258,7 @@ class XVideoView(context: Context) : DeclarativeVideoPlayBoxViewDelegate(context
             videoId = it.getQueryParameter("video_id") ?: ""
             playUrl = it.getQueryParameter("play_url") ?: ""
             if (!TextUtils.isEmpty(playUrl)) {
-                loadResource2()
+                loadPlayUrlResource()
             }
         }
     }
@@ -309,7 +309,7 @@ class XVideoView(context: Context) : DeclarativeVideoPlayBoxViewDelegate(context
         }
     }
 
-    private fun loadResource2() {
+    private fun loadPlayUrlResource() {
         // Caches a local file for playUrl with "dynamic=2" appended; on success localUrl is set,
         // and playReal then prefers it over videoId and playUrl, unless src changed meanwhile. A
         // failed load only logs, leaving the remote fields to be used.
