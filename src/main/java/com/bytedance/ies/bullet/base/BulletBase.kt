@@ -333,19 +333,19 @@ class BulletBase private constructor(val core: IBulletCore) : IBulletBase {
         internal class PackageBridgeProviderFactory(private val bundle: IBaseRegistryPackageBundle) :
             IBridgeProviderFactory {
 
-            override fun getBridgeProvider(): (psm: ContextProviderFactory) -> List<IBridgeMethod> =
-                { psm ->
-                    bundle.createBridgeMethods(psm)
+            override fun getBridgeProvider(): (providerFactory: ContextProviderFactory) -> List<IBridgeMethod> =
+                { providerFactory ->
+                    bundle.createBridgeMethods(providerFactory)
                 }
 
-            override fun getBridgeRegistryTransformerProvider(): (psm: ContextProviderFactory) -> IProcessor<BridgeRequest>? =
-                { psm ->
-                    bundle.createBridgeRegistryTransformer(psm)
+            override fun getBridgeRegistryTransformerProvider(): (providerFactory: ContextProviderFactory) -> IProcessor<BridgeRequest>? =
+                { providerFactory ->
+                    bundle.createBridgeRegistryTransformer(providerFactory)
                 }
 
-            override fun getScopeProviderProviderFactory(): (psm: ContextProviderFactory) -> List<BridgeScopeProvider> =
-                { psm ->
-                    bundle.createScopeProviders(psm)
+            override fun getScopeProviderProviderFactory(): (providerFactory: ContextProviderFactory) -> List<BridgeScopeProvider> =
+                { providerFactory ->
+                    bundle.createScopeProviders(providerFactory)
                 }
         }
 
