@@ -55,10 +55,10 @@ abstract class ParamsBundle {
             }
         }
         // prefer to use intercepted input
-        val interceptor = (parserInterceptors[inputType] as? Function1<R, ParserResult<Any?>?>)?.invoke(input)
+        val interceptedInput = (parserInterceptors[inputType] as? Function1<R, ParserResult<Any?>?>)?.invoke(input)
         // An interceptor result replaces the original input entirely; a null result falls through
         // to normal parsing.
-        interceptor?.apply {
+        interceptedInput?.apply {
             getParams().forEach { it.parse(this.inputType(), this.input()) }
             return
         }
