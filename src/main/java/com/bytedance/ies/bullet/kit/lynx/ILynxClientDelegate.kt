@@ -86,12 +86,12 @@ interface ILynxClientDelegate {
     /**
      * Receives the performance data of the first load as a JSON object; the object may be null.
      */
-    fun onFirstLoadPerfReady(instance: ILynxKitContainerApi, pref: JSONObject?)
+    fun onFirstLoadPerfReady(instance: ILynxKitContainerApi, perf: JSONObject?)
 
     /**
      * Receives the performance data of a later update as a JSON object; the object may be null.
      */
-    fun onUpdatePerfReady(instance: ILynxKitContainerApi, pref: JSONObject?)
+    fun onUpdatePerfReady(instance: ILynxKitContainerApi, perf: JSONObject?)
 
     /**
      * No-op base class, so an implementation overrides only the callbacks it needs.
@@ -131,8 +131,8 @@ interface ILynxClientDelegate {
 
         override fun onLoadFailed(instance: ILynxKitContainerApi, errorMsg: String?) {}
 
-        override fun onFirstLoadPerfReady(instance: ILynxKitContainerApi, pref: JSONObject?) {}
+        override fun onFirstLoadPerfReady(instance: ILynxKitContainerApi, perf: JSONObject?) {}
 
-        override fun onUpdatePerfReady(instance: ILynxKitContainerApi, pref: JSONObject?) {}
+        override fun onUpdatePerfReady(instance: ILynxKitContainerApi, perf: JSONObject?) {}
     }
 }
