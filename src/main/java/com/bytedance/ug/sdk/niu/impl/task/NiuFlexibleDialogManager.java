@@ -335,8 +335,8 @@ public class NiuFlexibleDialogManager {
         }
 
         // The device id is added to the URL as "did". Without it, no request is made.
-        final String param = AppConfig.getInstance().getDeviceId();
-        if (TextUtils.isEmpty(param)) {
+        final String deviceId = AppConfig.getInstance().getDeviceId();
+        if (TextUtils.isEmpty(deviceId)) {
             NiuLogger.w(TAG, "reqZLink: did is empty");
             return;
         }
@@ -344,21 +344,21 @@ public class NiuFlexibleDialogManager {
         AppConfig.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String url1 = url;
+                String requestUrl = url;
                 // Handles a URL that already ends in "?". A URL that already has other query
                 // parameters gets "&did=" appended.
-                if (url1.endsWith("?")) {
-                    url1 = url1 + "did=" + param;
+                if (requestUrl.endsWith("?")) {
+                    requestUrl = requestUrl + "did=" + deviceId;
                 } else {
-                    url1 = url1 + (url1.contains("?") ? "&did=" : "?did=") + param;
+                    requestUrl = requestUrl + (requestUrl.contains("?") ? "&did=" : "?did=") + deviceId;
                 }
 
                 try {
                     IZLinkApi service = ApiServiceFactory.create(IZLinkApi.class);
-                    Call<String> result = service.reqZLink(url1, false);
+                    Call<String> call = service.reqZLink(requestUrl, false);
                     // This is a blocking call, which is acceptable because it runs on the executor
                     // thread. The response body is only logged.
-                    String res = result.execute().body();
+                    String res = call.execute().body();
                     NiuLogger.d(TAG, "reqZLink result: " + res);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -419,12 +419,12 @@ public class NiuFlexibleDialogManager {
                 return result;
             }
 
-            JSONObject preModel = data.optJSONObject(String.valueOf(aid));
-            if (preModel == null) {
+            JSONObject appConf = data.optJSONObject(String.valueOf(aid));
+            if (appConf == null) {
                 return result;
             }
 
-            String zlinkUrl = preModel.optString("track_url", "");
+            String zlinkUrl = appConf.optString("track_url", "");
             NiuLogger.d(TAG, "tryGetZLinkByAid() on call; zLink = " + zlinkUrl);
             return zlinkUrl;
         } catch (Throwable e) {
