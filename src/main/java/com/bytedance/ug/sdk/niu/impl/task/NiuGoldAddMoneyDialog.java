@@ -115,12 +115,12 @@ public class NiuGoldAddMoneyDialog extends BaseDialogActivity {
             // The difference is taken in cents, so a whole gain carries no float error; for example
             // 300 - 150 cents is 1.5 and is shown as "1.50".
             float addMoney = (rewardBeanBig.amount - rewardBeanSmall.amount) / 100f;
-            int temp = (int) addMoney;
+            int wholeAddMoney = (int) addMoney;
             // A fraction under 0.01 either way is treated as whole so that 5.00 - 2.00 shows "3"
             // rather than "3.00", and -1.50 keeps its fraction.
-            if (Math.abs(addMoney - temp) < 0.01) {
+            if (Math.abs(addMoney - wholeAddMoney) < 0.01) {
                 //小于0.01，就是整数
-                addMoneyText = String.valueOf(temp);
+                addMoneyText = String.valueOf(wholeAddMoney);
             } else {
                 addMoneyText = decimalFormat.format(addMoney);
             }

@@ -53,12 +53,12 @@ public class NiuGoldShrinkDialog extends BaseDialogActivity {
      * Returns the index of the first ASCII digit, or -1 for null, empty or digit-free input; for
      * "up 25% now" it returns 3.
      */
-    public static int indexOfDigit(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int indexOfDigit(String text) {
+        if (TextUtils.isEmpty(text)) {
             return -1;
         }
         Pattern p = Pattern.compile("[0-9]");
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(text);
         if (m.find()) {
             return m.start();
         }
