@@ -97,9 +97,9 @@ public class NiuGoldAddMoneyDialog extends BaseDialogActivity {
         // unit.
         if ("gold".equals(rewardBeanSmall.unit)) {
             unitText = getResources().getString(R.string.niu_gold);
-            // In gold the amounts are shown as they are, and the gain is truncated to int, so 1500
-            // and 3000 give "1500".
-            addMoneyText = String.valueOf((int) (rewardBeanBig.amount - rewardBeanSmall.amount));
+            // In gold the amounts and the gain are shown as they are, so 1500 and 3000 give
+            // "1500".
+            addMoneyText = String.valueOf(rewardBeanBig.amount - rewardBeanSmall.amount);
             smallMoneyText = String.valueOf(rewardBeanSmall.amount);
             bigMoneyText = String.valueOf(rewardBeanBig.amount);
         } else {

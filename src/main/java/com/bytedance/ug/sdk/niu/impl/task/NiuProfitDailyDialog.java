@@ -219,8 +219,8 @@ public class NiuProfitDailyDialog extends BaseDialogActivity {
             got = new DecimalFormat("0.00").format(rewardBean.amount / 100f);
         } else {
             unit = getResources().getString(R.string.niu_gold);
-            // The cast to int drops any fraction, so 99.9 gold shows as "99".
-            got = String.valueOf((int) rewardBean.amount);
+            // Gold is a whole amount and shows as it is, so 99 gold shows as "99".
+            got = String.valueOf(rewardBean.amount);
         }
 
         unitView.setText(unit);
