@@ -312,7 +312,7 @@ public class NiuMainPageRefluxDialog extends BaseDialogActivity implements IReco
             return;
         }
 
-        ShareDataRepository.getInstance().ackInvite2(backFlowData.inviterData, new ShareDataRepository.ApiCallback<AckInviteResult>() {
+        ShareDataRepository.getInstance().ackInvite(backFlowData.inviterData, new ShareDataRepository.ApiCallback<AckInviteResult>() {
             @Override
             public void onSuccess(AckInviteResult ackResponse, String message, boolean isCache) {
                 NiuLogger.log(TAG, "ackInvite request success");

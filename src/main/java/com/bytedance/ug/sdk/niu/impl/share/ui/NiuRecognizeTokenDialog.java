@@ -162,7 +162,7 @@ public class NiuRecognizeTokenDialog extends BaseDialogActivity implements IReco
         NiuLogger.log(logTag, "exchangeCard request is called");
         // The loading view uses a 500 ms argument, presumably a delay before it appears.
         ShareLoadingHelper.instance.show(this, 500L);
-        ShareDataRepository.getInstance().exchangeCards2(shareId, inviteType,
+        ShareDataRepository.getInstance().exchangeCards(shareId, inviteType,
                 new ShareDataRepository.ApiCallback<ExchangeResult>() {
                     @Override
                     public void onError(int errNo, String errMsg, String token) {

@@ -49,7 +49,7 @@ public class ShareDataRepository {
      * Posts share_id and type to the exchange endpoint. A null callback is allowed; the result is
      * then dropped.
      */
-    public void exchangeCards2(long shareId, int type, ApiCallback<ExchangeResult> callback) {
+    public void exchangeCards(long shareId, int type, ApiCallback<ExchangeResult> callback) {
         ShareApi shareApi = ApiServiceFactory.create(ShareApi.class);
         Map<String, Object> map = new HashMap<>();
         map.put("share_id", shareId);
@@ -77,7 +77,7 @@ public class ShareDataRepository {
      * Posts inviter_data to the invite-acknowledge endpoint. A null callback is allowed; the
      * result is then dropped.
      */
-    public void ackInvite2(String inviterData, ApiCallback<AckInviteResult> callback) {
+    public void ackInvite(String inviterData, ApiCallback<AckInviteResult> callback) {
         ShareApi shareApi = ApiServiceFactory.create(ShareApi.class);
         Map<String, Object> map = new HashMap<>();
         map.put("inviter_data", inviterData);
@@ -102,7 +102,7 @@ public class ShareDataRepository {
      * Posts the panel id and the JSON payload as a string. The data argument must be non-null
      * because toString() is called on it.
      */
-    public void shareVideo2(String sharePanelId, JSONObject data, ApiCallback<ShareVideoResult> callback) {
+    public void shareVideo(String sharePanelId, JSONObject data, ApiCallback<ShareVideoResult> callback) {
         ShareApi shareApi = ApiServiceFactory.create(ShareApi.class);
         Map<String, String> map = new HashMap<>();
         map.put("share_panel_id", sharePanelId);
@@ -166,7 +166,7 @@ public class ShareDataRepository {
         String SHARE_VIDEO_PATH = "/niu/share/share_video/";
 
         /**
-         * Values for the type field sent by exchangeCards2.
+         * Values for the type field sent by exchangeCards.
          */
         int TYPE_PRIMARY = 1;
         int TYPE_SECONDARY = 2;
