@@ -143,7 +143,7 @@ public class ShareDataRepository {
         public abstract void onError(int code, String msg, String rawData);
 
         @Override
-        public void onFailure(@Nullable Throwable e, int code, @Nullable String phpData) {
+        public void onFailure(@Nullable Throwable e, int code, @Nullable String errMsg) {
             if (code <= 0) {
                 // Only -10000 is rewritten, to -1; other codes, including -10002, keep their
                 // value.
@@ -152,10 +152,10 @@ public class ShareDataRepository {
                 }
 
                 // Any server text is replaced by a fixed user-facing message for these failures.
-                phpData = "网络不给力，请稍后重试";
+                errMsg = "网络不给力，请稍后重试";
             }
             // The raw data is always null on the error path.
-            onError(code, phpData, null);
+            onError(code, errMsg, null);
         }
     }
 
