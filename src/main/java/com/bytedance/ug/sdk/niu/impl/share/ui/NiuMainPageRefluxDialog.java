@@ -243,7 +243,7 @@ public class NiuMainPageRefluxDialog extends BaseDialogActivity implements IReco
                             }
 
                             @Override
-                            public void loginFailed(int i, String s) {
+                            public void loginFailed(int code, String message) {
                                 openTargetUrl(topActivity);
                             }
                         });
@@ -314,7 +314,7 @@ public class NiuMainPageRefluxDialog extends BaseDialogActivity implements IReco
 
         ShareDataRepository.getInstance().ackInvite(backFlowData.inviterData, new ShareDataRepository.ApiCallback<AckInviteResult>() {
             @Override
-            public void onSuccess(AckInviteResult ackResponse, String message, boolean isCache) {
+            public void onSuccess(AckInviteResult ackResponse, String rawData, boolean isCache) {
                 NiuLogger.log(TAG, "ackInvite request success");
                 // A success response shows its message only when the server sent a non-empty one.
                 if (!TextUtils.isEmpty(ackResponse.message)) {

@@ -165,7 +165,7 @@ public class NiuRecognizeTokenDialog extends BaseDialogActivity implements IReco
         ShareDataRepository.getInstance().exchangeCards(shareId, inviteType,
                 new ShareDataRepository.ApiCallback<ExchangeResult>() {
                     @Override
-                    public void onError(int errNo, String errMsg, String token) {
+                    public void onError(int errNo, String errMsg, String rawData) {
                         ShareLoadingHelper.instance.dismiss();
                         isExchanging = false;
                         NiuLogger.log(logTag, "exchangeCard failed, errNo is " + errNo + ", errMsg is " + errMsg);
@@ -174,7 +174,7 @@ public class NiuRecognizeTokenDialog extends BaseDialogActivity implements IReco
                     }
 
                     @Override
-                    public void onSuccess(ExchangeResult data, String token, boolean isCache) {
+                    public void onSuccess(ExchangeResult data, String rawData, boolean isCache) {
                         ShareLoadingHelper.instance.dismiss();
                         isExchanging = false;
                         NiuLogger.log(logTag, "exchangeCard success");
