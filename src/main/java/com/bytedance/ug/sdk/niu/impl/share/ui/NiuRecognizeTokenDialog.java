@@ -152,7 +152,7 @@ public class NiuRecognizeTokenDialog extends BaseDialogActivity implements IReco
     /**
      * 请求换卡
      */
-    private void exchangeCard(int inviteType) {
+    private void exchangeCard(int exchangeType) {
         // Guards against a second tap while the request is in flight. Both callbacks clear the
         // flag before finish(), so a retry is only possible if finish() is skipped.
         if (isExchanging) {
@@ -162,7 +162,7 @@ public class NiuRecognizeTokenDialog extends BaseDialogActivity implements IReco
         NiuLogger.log(logTag, "exchangeCard request is called");
         // The loading view uses a 500 ms argument, presumably a delay before it appears.
         ShareLoadingHelper.instance.show(this, 500L);
-        ShareDataRepository.getInstance().exchangeCards(shareId, inviteType,
+        ShareDataRepository.getInstance().exchangeCards(shareId, exchangeType,
                 new ShareDataRepository.ApiCallback<ExchangeResult>() {
                     @Override
                     public void onError(int errNo, String errMsg, String rawData) {
