@@ -315,7 +315,7 @@ public class NiuRecognizeTokenDialog extends BaseDialogActivity implements IReco
                 // Otherwise there is nothing to exchange.
                 if (shareId > 0) {
                     //路径1：请求换卡
-                    int exchangeType = tokenType == 33 ? 2 : 1;
+                    int exchangeType = tokenType == 33 ? ShareDataRepository.ShareApi.TYPE_SECONDARY : ShareDataRepository.ShareApi.TYPE_PRIMARY;
                     exchangeCard(exchangeType);
                 } else {
                     //路径2：直接打开链接
