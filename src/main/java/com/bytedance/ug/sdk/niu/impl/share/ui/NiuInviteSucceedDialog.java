@@ -160,14 +160,14 @@ public class NiuInviteSucceedDialog extends BaseDialogActivity {
                 mInviteResultLayout.addView(imgRedPackage);
 
 
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams multiRewardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     (int) UIUtils.dip2Px(this, 24f));
                 // The badge is placed by fixed margins from the layout's top-left corner, not
                 // relative to the red package image.
-                layoutParams1.leftMargin = (int) UIUtils.dip2Px(this, 156f);
-                layoutParams1.topMargin = (int) UIUtils.dip2Px(this, 24f);
+                multiRewardParams.leftMargin = (int) UIUtils.dip2Px(this, 156f);
+                multiRewardParams.topMargin = (int) UIUtils.dip2Px(this, 24f);
                 TextView multiRewardTv = new TextView(this);
-                multiRewardTv.setLayoutParams(layoutParams1);
+                multiRewardTv.setLayoutParams(multiRewardParams);
                 multiRewardTv.setBackgroundResource(R.drawable.niu_invite_multi_reward_bg);
                 multiRewardTv.setGravity(Gravity.CENTER);
                 multiRewardTv.setPadding((int) UIUtils.dip2Px(this, 12f), 0, (int) UIUtils.dip2Px(this, 12f), 0);
