@@ -75,7 +75,7 @@ public class PushWindowScrollView extends FrameLayout {
 				int index = event.getActionIndex();
 				activePointerId = event.getPointerId(index);
 				// 活动指针无效时忽略此动作
-				if (activePointerId == -1) {
+				if (activePointerId == INVALID_POINTER_ID) {
 					break;
 				}
 
@@ -91,7 +91,7 @@ public class PushWindowScrollView extends FrameLayout {
 				final int pointerIndex = findPointerIndex(event, activePointerId);
 
 				// 活动指针无效时忽略此动作
-				if (activePointerId == -1) {
+				if (activePointerId == INVALID_POINTER_ID) {
 					break;
 				}
 
@@ -140,7 +140,7 @@ public class PushWindowScrollView extends FrameLayout {
                     final int pointerIndex = findPointerIndex(event, activePointerId);
 
                     // 仅当活动指针有效时处理
-                    if (activePointerId != -1) {
+                    if (activePointerId != INVALID_POINTER_ID) {
                         final int dy = (int) (event.getY(pointerIndex) - downY);
                         // Both distance from the down point and speed must pass their thresholds;
                         // with a density of 3, minSwipeDistance is 75 px.
@@ -192,7 +192,7 @@ public class PushWindowScrollView extends FrameLayout {
 				if (isScrolling) {
 					final int activePointerIndex = findPointerIndex(event, activePointerId);
 					// 活动指针无效时忽略此动作
-					if (activePointerId == -1) {
+					if (activePointerId == INVALID_POINTER_ID) {
 						break;
 					}
 					final float newMotionY = event.getY(activePointerIndex);
@@ -226,7 +226,7 @@ public class PushWindowScrollView extends FrameLayout {
 				}
 				final int pointerIndex = findPointerIndex(event, activePointerId);
 				// 活动指针无效时忽略此动作
-				if (activePointerId == -1) {
+				if (activePointerId == INVALID_POINTER_ID) {
 					break;
 				}
 				final float y = event.getY(pointerIndex);
@@ -240,7 +240,7 @@ public class PushWindowScrollView extends FrameLayout {
 	private void checkDragStart(MotionEvent event) {
 		final int pointerIndex = findPointerIndex(event, activePointerId);
 		// 活动指针无效时忽略此动作
-		if (activePointerId == -1) {
+		if (activePointerId == INVALID_POINTER_ID) {
 			return;
 		}
 		final float x = event.getX(pointerIndex);
