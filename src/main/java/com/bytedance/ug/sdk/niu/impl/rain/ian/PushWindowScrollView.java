@@ -201,8 +201,8 @@ public class PushWindowScrollView extends FrameLayout {
 					final float dy = lastMotionY - newMotionY;
 					lastMotionY = newMotionY;
 
-					final int oldX = scrollOffset;
-					final float newScroll = oldX + dy;
+					final int oldScrollOffset = scrollOffset;
+					final float newScroll = oldScrollOffset + dy;
 
 					// 将滚动量的小数部分累加到lastMotionX中
 					final float scrollConsumed = newScroll - (int) newScroll;
