@@ -201,9 +201,9 @@ public class CaptureActivity extends Activity implements View.OnClickListener, I
         final boolean toggleOn = !lightSwitchLayout.isSelected();
         lightSwitchLayout.setSelected(toggleOn);
         if (toggleOn) {
-            barcodeView.x74_000O00000oo();
+            barcodeView.setTorchOn();
         } else {
-            barcodeView.x74_000O0000O0o();
+            barcodeView.setTorchOff();
         }
         int iconDrawableId = toggleOn ? R.drawable.qr_scan_light_on : R.drawable.qr_scan_light_off;
         lightIcon.setBackgroundResource(iconDrawableId);

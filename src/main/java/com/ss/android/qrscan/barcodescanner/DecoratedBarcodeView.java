@@ -29,12 +29,12 @@ public class DecoratedBarcodeView extends FrameLayout {
     }
 
     // Torch on.
-    public void x74_000O00000oo() {
+    public void setTorchOn() {
         setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
     }
 
     // Torch off.
-    public void x74_000O0000O0o() {
+    public void setTorchOff() {
         setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
     }
 
