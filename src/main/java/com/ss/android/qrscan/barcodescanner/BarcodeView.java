@@ -53,42 +53,42 @@ public class BarcodeView extends CameraPreview {
     private Camera.Area getScanArea(DecodeArea decodeArea) {
         LogWrapper.info("BarcodeView", "[getScanArea]", new Object[0]);
         if (decodeArea != null) {
-            int value = (int) (this.decodeArea.getValue(1) * 2000.0f);
-            int value2 = (int) (this.decodeArea.getValue(0) * 2000.0f);
-            int value3 = (int) (this.decodeArea.getValue(3) * 2000.0f);
-            int value4 = (int) (this.decodeArea.getValue(2) * 2000.0f);
-            int i = (value - 1000) + value3;
-            int i2 = (value2 - 1000) + value4;
-            int i3 = value - 1000;
-            int i4 = value2 - 1000;
+            int scaledTop = (int) (this.decodeArea.getValue(1) * 2000.0f);
+            int scaledLeft = (int) (this.decodeArea.getValue(0) * 2000.0f);
+            int scaledHeight = (int) (this.decodeArea.getValue(3) * 2000.0f);
+            int scaledWidth = (int) (this.decodeArea.getValue(2) * 2000.0f);
+            int right = (scaledTop - 1000) + scaledHeight;
+            int bottom = (scaledLeft - 1000) + scaledWidth;
+            int left = scaledTop - 1000;
+            int top = scaledLeft - 1000;
             // Each edge is clamped to -1000..1000, so an area extending past the frame is cut at
             // the edge.
-            if (i3 < -1000) {
-                i3 = -1000;
+            if (left < -1000) {
+                left = -1000;
             }
-            if (i3 > 1000) {
-                i3 = 1000;
+            if (left > 1000) {
+                left = 1000;
             }
-            if (i4 < -1000) {
-                i4 = -1000;
+            if (top < -1000) {
+                top = -1000;
             }
-            if (i4 > 1000) {
-                i4 = 1000;
+            if (top > 1000) {
+                top = 1000;
             }
-            if (i > 1000) {
-                i = 1000;
+            if (right > 1000) {
+                right = 1000;
             }
-            if (i < -1000) {
-                i = -1000;
+            if (right < -1000) {
+                right = -1000;
             }
-            if (i2 > 1000) {
-                i2 = 1000;
+            if (bottom > 1000) {
+                bottom = 1000;
             }
-            if (i2 < -1000) {
-                i2 = -1000;
+            if (bottom < -1000) {
+                bottom = -1000;
             }
             // The area gets a weight of 1000.
-            return new Camera.Area(new Rect(i3, i4, i, i2), 1000);
+            return new Camera.Area(new Rect(left, top, right, bottom), 1000);
         }
         return null;
     }
@@ -188,8 +188,8 @@ public class BarcodeView extends CameraPreview {
         initialize();
     }
 
-    public BarcodeView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BarcodeView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initialize();
     }
 }
