@@ -125,13 +125,13 @@ public class CaptureActivity extends Activity implements View.OnClickListener, I
         // Concave (notched) devices always get the larger 220dp top margin. Other devices pick the
         // margin by aspect ratio.
         if (ConcaveScreenUtils.isConcaveDevice(this) != 1) {
-            WindowManager window = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            float windowWidth =  window.getDefaultDisplay().getWidth();
+            WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            float windowWidth =  windowManager.getDefaultDisplay().getWidth();
             // Adds 240 px to the display height before dividing by the width, so the tall-screen
             // branch starts a little earlier. For example, on 1080x1920 the ratio is 2160/1080 =
             // 2.0, which is at least 1.95 and gives the 220dp margin. On 1080x1800 the ratio is
             // 1.89, which gives 160dp.
-            float ratio = (window.getDefaultDisplay().getHeight() + 240) / windowWidth;
+            float ratio = (windowManager.getDefaultDisplay().getHeight() + 240) / windowWidth;
             if (ratio < 1.95f) {
                 topMargin = UIUtils.dip2Px(this, 160);
             } else {
@@ -449,8 +449,8 @@ public class CaptureActivity extends Activity implements View.OnClickListener, I
         captureManager.setMode(mode);
     }
 
-    public void setDecodeArea(DecodeArea arrayList) {
-        barcodeView.setDecodeArea(arrayList);
+    public void setDecodeArea(DecodeArea decodeArea) {
+        barcodeView.setDecodeArea(decodeArea);
     }
 
     public void setFunctionsEnabled(final boolean functionsEnabled) {
@@ -524,12 +524,12 @@ public class CaptureActivity extends Activity implements View.OnClickListener, I
 
     public void showJumpRemind() {
         if (jumpRemindLayout == null) {
-            ViewStub lightButton = (ViewStub) findViewById(R.id.scan_remind_jump);
-            if (lightButton == null) {
+            ViewStub jumpRemindStub = (ViewStub) findViewById(R.id.scan_remind_jump);
+            if (jumpRemindStub == null) {
                 LogWrapper.error(TAG, "remindJump: Non-MainThread!");
                 return;
             }
-            jumpRemindLayout = (LinearLayout) lightButton.inflate();
+            jumpRemindLayout = (LinearLayout) jumpRemindStub.inflate();
         }
         // Goes through resetScanViews, which calls startDecode. By this point finishing is already
         // true from onDecoded, so no new decode starts.
