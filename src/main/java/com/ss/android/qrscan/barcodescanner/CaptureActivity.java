@@ -253,7 +253,7 @@ public class CaptureActivity extends Activity implements View.OnClickListener, I
         // Request code 1 with RESULT_OK is the album pick. The result goes to remindHelper, and
         // resultReturned blocks decoding on the next resume. Any other combination counts as a
         // cancelled pick.
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == QrcodeManager.REQUEST_CODE_SELECT_PHOTO) {
             ScanStatistics.report(1);
             resultReturned = true;
             remindHelper.handleResult(intent);
