@@ -39,7 +39,7 @@ public interface IQrManagerDepend extends IService {
 
     void startEncode(String content, int size, boolean option, EncodeCallback encodeCallback);
 
-    void startEncode(String content, int width, int height, int color, Bitmap logo, boolean option, EncodeCallback encodeCallback);
+    void startEncode(String content, int width, int height, int bufferSize, Bitmap logo, boolean option, EncodeCallback encodeCallback);
 
     boolean openAlbum(Context context);
 

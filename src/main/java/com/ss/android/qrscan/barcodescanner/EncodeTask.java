@@ -10,8 +10,8 @@ import com.ss.android.qrscan.api.EncodeCallback;
 import com.ss.android.qrscan.api.EncodeResult;
 
 /**
- * Encodes text to a QR image format px wide and svgSize px high (0: square), with the logo, if any, in
- * the middle, and answers the callback once; a null bitmap when it fails. data, the text's buffer size,
+ * Encodes text to a QR image width px wide and height px high (0: square), with the logo, if any, in
+ * the middle, and answers the callback once; a null bitmap when it fails. bufferSize, the text's buffer size,
  * is the native encoder's concern.
  */
 public class EncodeTask implements Runnable {
@@ -25,10 +25,10 @@ public class EncodeTask implements Runnable {
     private final Bitmap logo;
     private final EncodeCallback callback;
 
-    public EncodeTask(String contents, int format, int svgSize, int data, Bitmap encodeLogoBitmap, EncodeCallback callback) {
+    public EncodeTask(String contents, int width, int height, int bufferSize, Bitmap encodeLogoBitmap, EncodeCallback callback) {
         this.contents = contents;
-        this.width = format;
-        this.height = svgSize > 0 ? svgSize : format;
+        this.width = width;
+        this.height = height > 0 ? height : width;
         this.logo = encodeLogoBitmap;
         this.callback = callback;
     }

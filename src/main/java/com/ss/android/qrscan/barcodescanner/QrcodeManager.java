@@ -267,7 +267,7 @@ public class QrcodeManager implements IQrManagerDepend {
         Uri.parse(url);
     }
 
-    @Override public void startEncode(String contents, int format, int svgSize, int data,
+    @Override public void startEncode(String contents, int width, int height, int bufferSize,
             Bitmap encodeLogoBitmap, boolean needLogoBitmap, EncodeCallback callback) {
         // Without a return here, a disabled manager still runs the task after this callback, so
         // callback may fire twice.
@@ -275,7 +275,7 @@ public class QrcodeManager implements IQrManagerDepend {
             callback.onResult(new EncodeResult(null));
         }
         final EncodeTask task =
-                new EncodeTask(contents, format, svgSize, data, encodeLogoBitmap, callback);
+                new EncodeTask(contents, width, height, bufferSize, encodeLogoBitmap, callback);
         // Only logo encoding goes to the executor; otherwise the task runs synchronously and
         // callback fires before startEncode returns.
         if (needLogoBitmap) {
@@ -285,11 +285,11 @@ public class QrcodeManager implements IQrManagerDepend {
         }
     }
 
-    @Override public void startEncode(String contents, int format, boolean isCompress,
+    @Override public void startEncode(String contents, int size, boolean isCompress,
             EncodeCallback callback) {
         // Buffer sizing uses two units per char; e.g. "abc" requests bytesFor(6), and null or
         // empty contents request bytesFor(0).
-        startEncode(contents, format, 0,
+        startEncode(contents, size, 0,
                 EncodeBuffer.bytesFor(TextUtils.isEmpty(contents) ? 0 : contents.length() * 2),
                 null, isCompress, callback);
     }
@@ -313,8 +313,8 @@ public class QrcodeManager implements IQrManagerDepend {
     /**
      * Returns true only when a cached result was found and delivered.
      */
-    @Override public boolean tryGetCacheAndCallback(DecodeCallback callback, String qrCode) {
-        DecodeResult result = ResultCache.getInstance().get(qrCode);
+    @Override public boolean tryGetCacheAndCallback(DecodeCallback callback, String key) {
+        DecodeResult result = ResultCache.getInstance().get(key);
         if (result == null) {
             return false;
         }
