@@ -25,7 +25,7 @@ public class ViewfinderView extends View {
 
     protected static final int[] SCANNER_ALPHA_VALUES = {0, 64, 128, 192, 255, 192, 128, 64};
 
-    protected CameraPreview cameraManager;
+    protected CameraPreview cameraPreview;
     protected Bitmap resultBitmap;
     protected int maskColor;
     protected final int resultColor;
@@ -54,10 +54,10 @@ public class ViewfinderView extends View {
     }
 
     public void setCameraPreview(CameraPreview view) {
-        this.cameraManager = view;
+        this.cameraPreview = view;
         // This replaces the preview's error listener. The framing rects are refreshed and redrawn
         // only when the camera reports ready.
-        cameraManager.setErrorListener(new CameraPreview.ErrorListener() {
+        cameraPreview.setErrorListener(new CameraPreview.ErrorListener() {
             @Override
             public void onError(Exception e) {
 
@@ -91,11 +91,11 @@ public class ViewfinderView extends View {
     }
 
     protected void updateFramingRects() {
-        if (cameraManager == null) {
+        if (cameraPreview == null) {
             return;
         }
-        Rect framingRect = cameraManager.getFramingRect();
-        Rect previewFramingRect = cameraManager.getPreviewFramingRect();
+        Rect framingRect = cameraPreview.getFramingRect();
+        Rect previewFramingRect = cameraPreview.getPreviewFramingRect();
         // If either rect is missing, both keep their previous values, so they always change
         // together.
         if (framingRect == null || previewFramingRect == null) {
