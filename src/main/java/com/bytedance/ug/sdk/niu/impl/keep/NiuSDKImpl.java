@@ -570,15 +570,15 @@ public class NiuSDKImpl implements INiuSDKApi {
     }
     
     @Override
-    public void addTaskTimerStatusObserver(ITaskTimerStatusObserver iFuQiStatusObserver) {
+    public void addTaskTimerStatusObserver(ITaskTimerStatusObserver iTaskTimerStatusObserver) {
     
         if (sdkInit.get() && AppSdkStatusManager.getInstance().getNiuSdkEnable()) {
-            TaskTimerManager.getInstance().addObserver(iFuQiStatusObserver);
-            TaskStatusManager.getInstance().addObserver(iFuQiStatusObserver);
+            TaskTimerManager.getInstance().addObserver(iTaskTimerStatusObserver);
+            TaskStatusManager.getInstance().addObserver(iTaskTimerStatusObserver);
         } else {
 
             // Same as above: a single slot, held weakly until init.
-            this.iTaskTimerStatusObserver = new WeakReference<>(iFuQiStatusObserver);
+            this.iTaskTimerStatusObserver = new WeakReference<>(iTaskTimerStatusObserver);
             NiuLogger.d(TAG, "addTaskTimerStatusObserver is called, but sdk hadn't init");
         }
     }
@@ -1089,11 +1089,11 @@ public class NiuSDKImpl implements INiuSDKApi {
         // Blocks requests for niu_block_time milliseconds from settings. A missing value, zero or
         // a negative value means no block.
         if (!TextUtils.isEmpty(schema) && schema.contains("niu_block_request=1")) {
-            JsonObject commonSettings = NiuServerStorage.getPerfSwitchModel();
-            if (commonSettings != null) {
+            JsonObject perfSwitch = NiuServerStorage.getPerfSwitchModel();
+            if (perfSwitch != null) {
                 long blockTime = 0L;
                 try {
-                    String blockTimeRule = new Gson().toJson(commonSettings);
+                    String blockTimeRule = new Gson().toJson(perfSwitch);
                     blockTime = new JSONObject(blockTimeRule).optLong("niu_block_time", 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
