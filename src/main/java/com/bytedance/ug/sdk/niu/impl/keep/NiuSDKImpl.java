@@ -1093,8 +1093,7 @@ public class NiuSDKImpl implements INiuSDKApi {
             if (perfSwitch != null) {
                 long blockTime = 0L;
                 try {
-                    String blockTimeRule = new Gson().toJson(perfSwitch);
-                    blockTime = new JSONObject(blockTimeRule).optLong("niu_block_time", 0);
+                    blockTime = new JSONObject(new Gson().toJson(perfSwitch)).optLong("niu_block_time", 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1274,7 +1273,7 @@ public class NiuSDKImpl implements INiuSDKApi {
     private void trySaveSchema(String schema) {
         // Saving the schema may throw; the error is logged and routing goes on.
         try {
-            LowDeviceChecker.saveValue("niu_sdk_enter_from", (Object) schema);
+            LowDeviceChecker.saveValue("niu_sdk_enter_from", schema);
         } catch (Throwable e) {
             NiuLogger.i(TAG, e.getMessage(), e);
         }
