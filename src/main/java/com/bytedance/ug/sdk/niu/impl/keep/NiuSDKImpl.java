@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.bytedance.ies.geckoclient.GeckoClient;
 import com.bytedance.ies.xbridge.XBridgeMethod;
@@ -231,7 +232,7 @@ public class NiuSDKImpl implements INiuSDKApi {
     public void initWithCallBack(final Application application, final NiuSDKConfig config,
             final INiuSDKInitCallback iNiuSDKInitCallback) {
         if (config != null && config.isDebug()) {
-            NiuLogger.setLogLevel(2);
+            NiuLogger.setLogLevel(Log.VERBOSE);
         }
         // Below API 19 the SDK never initializes, so sdkInit stays false and all guarded APIs
         // return their not-initialized defaults.
@@ -482,9 +483,9 @@ public class NiuSDKImpl implements INiuSDKApi {
         // The argument passed to updateNiuSettings depends on the stored request status: 3 when it
         // is set, 1 when it is not.
         if (HostAppConfig.getNiuSettingReqStatus()) {
-            NiuSettingsManager.updateNiuSettings(3);
+            NiuSettingsManager.updateNiuSettings(NiuSettingsManager.SCENE_COLD_START_REQ);
         } else {
-            NiuSettingsManager.updateNiuSettings(1);
+            NiuSettingsManager.updateNiuSettings(NiuSettingsManager.SCENE_FIRST_REQ);
         }
     
         DeviceScoreManager.getInstance().startScoring();
@@ -793,7 +794,7 @@ public class NiuSDKImpl implements INiuSDKApi {
 
                     if (isChanged) {
                         NiuLogger.d(TAG, "onAccountRefresh() isChange; updateNiuSettings()");
-                        NiuSettingsManager.updateNiuSettings(0);
+                        NiuSettingsManager.updateNiuSettings(NiuSettingsManager.SCENE_OTHER_REQ);
                     }
                     NiuLogger.e(TAG, "onAccountRefresh() onAccountRefresh onSuccess() isChange = " + isChanged);
                 }
@@ -802,7 +803,7 @@ public class NiuSDKImpl implements INiuSDKApi {
                 public void onFailed() {
                     NiuLogger.e(TAG, "onAccountRefresh() onAccountRefresh onFailed()");
                     // Settings are still refreshed when the device refresh fails.
-                    NiuSettingsManager.updateNiuSettings(0);
+                    NiuSettingsManager.updateNiuSettings(NiuSettingsManager.SCENE_OTHER_REQ);
                 }
             });
             RainManager.getInstance().onAccountChanged(isLogin);
@@ -817,7 +818,7 @@ public class NiuSDKImpl implements INiuSDKApi {
         NiuLogger.d(TAG, "onTeenModeRefresh is called, isTeenMode is " + isTeenMode);
 
         RainManager.getInstance().onTeenModeChanged(isTeenMode);
-        NiuSettingsManager.updateNiuSettings(0);
+        NiuSettingsManager.updateNiuSettings(NiuSettingsManager.SCENE_OTHER_REQ);
     }
 
     @Override
