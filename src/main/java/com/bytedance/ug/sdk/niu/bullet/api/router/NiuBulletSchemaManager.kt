@@ -8,7 +8,7 @@ import android.text.TextUtils
  */
 object NiuBulletSchemaManager {
 
-    const val AUTHORITY_BULLET = "bullet";
+    const val SCHEME_BULLET = "bullet";
 
     const val SCHEME_AWEME = "aweme"
 
@@ -17,7 +17,7 @@ object NiuBulletSchemaManager {
     fun convert(schema: String): Uri {
         val schemaUri = Uri.parse(schema)
         // Schemas whose scheme is already "bullet" are returned unchanged and skip the converters.
-        if (AUTHORITY_BULLET == schemaUri.scheme) {
+        if (SCHEME_BULLET == schemaUri.scheme) {
             return schemaUri
         }
         val schemaConverter = when {
@@ -32,11 +32,11 @@ object NiuBulletSchemaManager {
     }
 
 
-    fun isBulletSchema(imageSchema: String?): Boolean {
-        if (TextUtils.isEmpty(imageSchema)) {
+    fun isBulletSchema(schema: String?): Boolean {
+        if (TextUtils.isEmpty(schema)) {
             return false
         }
-        val schemaUri = Uri.parse(imageSchema)
+        val schemaUri = Uri.parse(schema)
         // Compares the host here, where convert compares the authority; a schema with user info or
         // a port can pass one test and fail the other.
         val authority = schemaUri.host
