@@ -184,17 +184,17 @@ open class NiuAbsBulletContainerActivity : AbsBulletContainerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        val u = intent?.data
-        if (u != null) {
+        val data = intent?.data
+        if (data != null) {
             // The uri and config must be set before super.onCreate, because the later callbacks,
             // the exit animation and reload read these lateinit fields.
-            uri = u
+            uri = data
             config = BulletPageConfig.parse(uri.toString())
             // The enter transition has to be chosen here, before the window shows.
             startActivityAnim()
 
-            val userDepend = NiuSDKApiManager.getInstance().bulletNiuConnector
-            userDepend?.activityDelegate?.let {
+            val connector = NiuSDKApiManager.getInstance().bulletNiuConnector
+            connector?.activityDelegate?.let {
                 // The connector's delegate is registered before super.onCreate so it sees the
                 // whole lifecycle.
                 activityWrapper.registerDelegate(UiHelper.wrapActivityDelegate(it));
