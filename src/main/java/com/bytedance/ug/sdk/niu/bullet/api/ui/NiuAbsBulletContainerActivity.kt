@@ -230,7 +230,7 @@ open class NiuAbsBulletContainerActivity : AbsBulletContainerActivity() {
                 ?: 1000L)
         // The window background is made fully transparent, color 0, so the translucent start shows
         // what lies beneath.
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         bulletContainerView.providerFactory.apply {
             registerHolder(ILynxClientDelegate::class.java, object : ILynxClientDelegate.ClientDelegateAdapter() {
