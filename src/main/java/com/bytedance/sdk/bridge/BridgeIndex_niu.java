@@ -1,7 +1,7 @@
 package com.bytedance.sdk.bridge;
 
 import com.bytedance.sdk.bridge.model.IBridgeContext;
-import com.bytedance.ug.sdk.niu.impl.luckycat.bridge.CameraManager;
+import com.bytedance.ug.sdk.niu.impl.luckycat.bridge.GeckoInfoGetter;
 import com.bytedance.ug.sdk.niu.impl.luckycat.bridge.GeckoInfoUpdater;
 
 import java.lang.reflect.Method;
@@ -34,7 +34,7 @@ public class BridgeIndex_niu implements IBridgeIndex {
         }
 
         try{
-            sClassNameMap.put("luckycatGetGeckoInfo", CameraManager.class);
+            sClassNameMap.put("luckycatGetGeckoInfo", GeckoInfoGetter.class);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -93,15 +93,15 @@ public class BridgeIndex_niu implements IBridgeIndex {
             return;
         }
 
-        if(cls.equals(CameraManager.class)){
+        if(cls.equals(GeckoInfoGetter.class)){
             try {
-                Method method = CameraManager.class.getDeclaredMethod("getGeckoInfo", JSONArray.class, IBridgeContext.class);
-                putSubscriberInfo(CameraManager.class, method, "luckycatGetGeckoInfo", "protected", "ASYNC", new BridgeParamInfo[]{new BridgeParamInfo(0, JSONArray.class, "channels", null, false), new BridgeParamInfo(1)});
+                Method method = GeckoInfoGetter.class.getDeclaredMethod("getGeckoInfo", JSONArray.class, IBridgeContext.class);
+                putSubscriberInfo(GeckoInfoGetter.class, method, "luckycatGetGeckoInfo", "protected", "ASYNC", new BridgeParamInfo[]{new BridgeParamInfo(0, JSONArray.class, "channels", null, false), new BridgeParamInfo(1)});
                 return;
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
-            sSubscriberInfoMap.remove(CameraManager.class);
+            sSubscriberInfoMap.remove(GeckoInfoGetter.class);
             return;
         }
     }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * The bridge luckycatGetGeckoInfo: the version of each channel asked for, of every local channel
  * when none is named; a channel with no local copy has an empty version.
  */
-public class CameraManager {
+public class GeckoInfoGetter {
 
     void getGeckoInfo(JSONArray channels, IBridgeContext context) {
         String[] names = PathUriResolver.INSTANCE.localFile("").list();
